@@ -1,0 +1,313 @@
+package magical.takatak.videostatus.FileImportant;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import magical.takatak.videostatus.ContentAdapter.EdapterPhotoSelect;
+import magical.takatak.videostatus.ContentAdapter.ImageChooseEdapter;
+import magical.takatak.videostatus.ContentInterface.DragListenerOnStart;
+import magical.takatak.videostatus.ContentModel.FileAlbum;
+import magical.takatak.videostatus.ContentModel.FilterEffects;
+import magical.takatak.videostatus.ContentModel.FolderForAlbum;
+import magical.takatak.videostatus.ContentModel.RatioAspectFile;
+import magical.takatak.videostatus.FolderUtils.APIManager;
+import magical.takatak.videostatus.FolderUtils.MainFileScreen;
+import magical.takatak.videostatus.FolderUtils.RetrievePhoto;
+import magical.takatak.videostatus.FolderUtils.UtilContentStr;
+import magical.takatak.videostatus.FolderUtils.Utils;
+import magical.takatak.videostatus.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.parceler.Parcels;
+
+/**
+ * Picks and crops images for an effect. In multi mode it needs one cropped image per aspect ratio
+ * listed in the effect's data. In single mode it crops one image to the ratio passed in the intent
+ * and returns its path.
+ */
+public class SelectImages extends MainFileScreen implements DragListenerOnStart {
+    @BindView(R.id.cv_done)
+    CardView doneButtonCardView;
+    EdapterPhotoSelect edapterPhotoSelect;
+    FilterEffects filterEffects;
+    @BindView(R.id.tv_selected_image_count)
+    TextView imageCountTextView;
+    @BindView(R.id.rv_image_list)
+    RecyclerView imageListRecyclerView;
+    ImageChooseEdapter imageSelectAdapter;
+    @BindView(R.id.rv_image_selection)
+    RecyclerView imageSelectionRecyclerView;
+    JSONObject jsonObject;
+    @BindView(R.id.ll_select_images)
+    LinearLayout selectImagesLinearLayout;
+    @BindView(R.id.sp_album_name)
+    Spinner spinnerAlbum;
+    Handler adHandler = new Handler();
+    ArrayList<FolderForAlbum> allFolderList = new ArrayList();
+    public ArrayList<RatioAspectFile> aspectRatioArray = new ArrayList();
+    /**
+     * These 16:9 defaults are used only in single mode, and onCreate replaces them with the
+     * ASPECT_X and ASPECT_Y extras, which default to 0 when absent.
+     */
+    int aspIntX = 16;
+    int aspIntY = 9;
+    private ArrayList<String> imageArray = new ArrayList();
+    ArrayList<FileAlbum> imagePathList = new ArrayList();
+    /**
+     * Blocks a second crop from opening while one is still running; it is reset on a crop result,
+     * an error or a cancel.
+     */
+    boolean isImageCroperOpened = false;
+    public boolean isSelectingOneImage = false;
+    ArrayList<String> spinnerArray = new ArrayList();
+    int intTpdIndex = 0;
+
+    @OnClick({R.id.ib_icon_back})
+    public void onClickBack() {
+        finish();
+    }
+
+    @OnClick({R.id.cv_done})
+    public void onClickDoneButton() {
+        if (this.isSelectingOneImage) {
+            return;
+        }
+        // Goes on only when every ratio has an image. For example, with 2 of 3 images picked, a
+        // toast shows "Please select 3 images".
+        if (this.imageArray.size() == this.aspectRatioArray.size()) {
+            openCheckVidAct(this.filterEffects, this.imageArray);
+            return;
+        }
+        Toast.makeText(this, "Please select " + this.aspectRatioArray.size() + " images", Toast.LENGTH_SHORT).show();
+    }
+
+    public void startCrop(Uri uri) {
+        if (this.isSelectingOneImage) {
+            UCrop.of(uri, Uri.parse(Utils.getCacheDirrPath(this) + "image" + Utils.getDateString() + ".png")).withAspectRatio(this.aspIntX, this.aspIntY).start(this);
+            return;
+        }
+        // The next ratio index equals the number of images already picked. With 2 images chosen,
+        // ratio index 2 (the third) is used.
+        int size = this.imageArray.size();
+        String str = Utils.getCacheDirrPath(this) + "image" + Utils.getDateString() + ".png";
+        // No crop starts when the ratios have not loaded yet (empty list) or when every ratio
+        // already has an image.
+        if (this.aspectRatioArray.size() != 0 && this.aspectRatioArray.size() > size) {
+            UCrop.of(uri, Uri.parse(str)).withAspectRatio(this.aspectRatioArray.get(size).getX(), this.aspectRatioArray.get(size).getY()).start(this);
+        }
+    }
+
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // 69 is UCrop's crop request code
+        if (i2 == -1 && i == 69) {
+            handleCropResult(intent);
+        }
+        // crop failed or was cancelled
+        if (i2 == 96 || i2 == 0) {
+            this.isImageCroperOpened = false;
+        }
+    }
+
+    /**
+     * In single mode the cropped path is returned with RESULT_OK and the screen closes. In multi
+     * mode the path is appended and the counter updated.
+     */
+    private void handleCropResult(Intent intent) {
+        Uri output = UCrop.getOutput(intent);
+        this.isImageCroperOpened = false;
+        if (output != null) {
+            String path = output.getPath();
+            Utils.broadCastSavefile(this, new File(path));
+            if (this.isSelectingOneImage) {
+                Intent intent2 = new Intent();
+                intent2.putExtra(VideoCreatePract.SNGL_IMG_PATH, path);
+                setResult(-1, intent2);
+                finish();
+                return;
+            }
+            this.imageArray.add(path);
+            this.edapterPhotoSelect.setImages(this.imageArray);
+            TextView textView = this.imageCountTextView;
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("Selected images : (");
+            stringBuilder.append(this.imageArray.size());
+            stringBuilder.append("/");
+            stringBuilder.append(this.aspectRatioArray.size());
+            stringBuilder.append(")");
+            textView.setText(stringBuilder.toString());
+            // Reaching the required count moves on without waiting for the done button.
+            if (this.imageArray.size() == this.aspectRatioArray.size()) {
+                openCheckVidAct(this.filterEffects, this.imageArray);
+            }
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.choose_image);
+        ButterKnife.bind(this);
+        // The effect arrives as a Parceler-wrapped parcelable extra.
+        this.filterEffects = (FilterEffects) Parcels.unwrap(getIntent().getParcelableExtra(UtilContentStr.EFFECT));
+        this.isSelectingOneImage = getIntent().getBooleanExtra(UtilContentStr.SLCT_ONE_IMG, false);
+        if (this.isSelectingOneImage) {
+            this.selectImagesLinearLayout.setVisibility(View.GONE);
+            this.intTpdIndex = getIntent().getIntExtra("tapped_index", 0);
+            this.aspIntX = getIntent().getIntExtra("ASPECT_X", 0);
+            this.aspIntY = getIntent().getIntExtra("ASPECT_Y", 0);
+        } else {
+            // Ratios load in the background. Until they arrive, aspectRatioArray is empty and
+            // multi-mode crops do not start.
+            new GetDataAsync().execute(new Void[0]);
+        }
+        // Adapters must exist before getAllImages, because setSpinnerData passes the first album
+        // to imageSelectAdapter.
+        setRecyclerViewLayout();
+        getAllImages();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        this.adHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void getAllImages() {
+        this.allFolderList = new RetrievePhoto().getAllImage(this);
+        setSpinnerData();
+    }
+
+    public void setSpinnerData() {
+        // Spinner entries follow the order of allFolderList, so spinner position i selects folder
+        // i.
+        for (int i = 0; i < this.allFolderList.size(); i++) {
+            this.spinnerArray.add(this.allFolderList.get(i).getName());
+        }
+        // With no albums, neither an adapter nor a listener is set and the image grid stays empty.
+        if (this.spinnerArray.size() > 0) {
+            this.spinnerAlbum.setPrompt(this.spinnerArray.get(0));
+            ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.spinner_adapter_layout, this.spinnerArray);
+            arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            this.spinnerAlbum.setAdapter(arrayAdapter);
+            this.imagePathList = this.allFolderList.get(0).getFileAlbums();
+            this.imageSelectAdapter.setImages(this.imagePathList);
+            this.spinnerAlbum.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                public void onNothingSelected(AdapterView<?> adapterView) {
+                }
+
+                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+                    SelectImages selectImages = SelectImages.this;
+                    selectImages.imagePathList = selectImages.allFolderList.get(i).getFileAlbums();
+                    SelectImages.this.imageSelectAdapter.setImages(SelectImages.this.imagePathList);
+                }
+            });
+        }
+    }
+
+    public void setRecyclerViewLayout() {
+        this.imageListRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        this.imageSelectAdapter = new ImageChooseEdapter(this);
+        this.imageListRecyclerView.setAdapter(this.imageSelectAdapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        // 0 is HORIZONTAL, giving a single scrolling row of picked images.
+        linearLayoutManager.setOrientation(0);
+        this.imageSelectionRecyclerView.setLayoutManager(linearLayoutManager);
+        this.edapterPhotoSelect = new EdapterPhotoSelect(this, this);
+        this.imageSelectionRecyclerView.setAdapter(this.edapterPhotoSelect);
+    }
+
+    /**
+     * In single mode every tap opens the cropper. In multi mode a tap is ignored while the cropper
+     * is open or once every ratio has an image.
+     */
+    public void imageSelectAdapterTapped(int i) {
+        if (this.isSelectingOneImage) {
+            startCrop(Uri.fromFile(new File(this.imagePathList.get(i).getPath())));
+        } else if (!this.isImageCroperOpened && this.imageArray.size() != this.aspectRatioArray.size()) {
+            this.isImageCroperOpened = true;
+            startCrop(Uri.fromFile(new File(this.imagePathList.get(i).getPath())));
+        }
+    }
+
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+    }
+
+    private class GetDataAsync extends AsyncTask<Void, Void, Void> {
+        private GetDataAsync() {
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        public Void doInBackground(Void... voidArr) {
+            // Scans the effect's data folder under the app data directory.
+            String nameFilePath = Utils.getNameFilePath(SelectImages.this.filterEffects.getAsset_name());
+            String dataDirrPath = Utils.getDataDirrPath(SelectImages.this);
+            File file = new File(dataDirrPath + nameFilePath);
+            if (file.exists()) {
+                for (File file2 : file.listFiles()) {
+                    // Every file whose name contains "system_log" is parsed. Each "images" entry
+                    // that has an "aspect" object adds one ratio, so entries without one do not
+                    // count toward the required total.
+                    if (file2.getName().contains("system_log")) {
+                        try {
+                            SelectImages.this.jsonObject = new JSONObject(APIManager.readJsonFile(file2.getAbsolutePath()));
+                            JSONArray jSONArray = SelectImages.this.jsonObject.getJSONArray("images");
+                            for (int i = 0; i < jSONArray.length(); i++) {
+                                JSONObject jSONObject = jSONArray.getJSONObject(i);
+                                if (jSONObject.has("aspect")) {
+                                    SelectImages.this.aspectRatioArray.add(new Gson().fromJson(jSONObject.getJSONObject("aspect").toString(), RatioAspectFile.class));
+                                }
+                            }
+                        } catch (Throwable e) {
+                            // A parse error is only logged; ratios added before the error are
+                            // kept.
+                            Log.e("JSONParser>>>", Log.getStackTraceString(e));
+                        }
+                    }
+                }
+            }
+            return null;
+        }
+
+        /**
+         * Runs on the main thread after loading, so the counter starts at 0 of the loaded ratio
+         * count.
+         */
+        public void onPostExecute(Void voidR) {
+            TextView textView = SelectImages.this.imageCountTextView;
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("Selected images : (0/");
+            stringBuilder.append(SelectImages.this.aspectRatioArray.size());
+            stringBuilder.append(")");
+            textView.setText(stringBuilder.toString());
+        }
+    }
+}

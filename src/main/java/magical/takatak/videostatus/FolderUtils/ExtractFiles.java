@@ -1,0 +1,56 @@
+package magical.takatak.videostatus.FolderUtils;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class ExtractFiles {
+    /**
+     * targetDirrPath is joined to each entry name without a separator, so it must end with one.
+     * Any error stops extraction and is only logged.
+     */
+    public static void dirrUnZip(String zipFile, String targetDirrPath) {
+        try {
+            File targetDirectory = new File(targetDirrPath);
+            if (!targetDirectory.isDirectory()) {
+                targetDirectory.mkdirs();
+            }
+            // The canonical form resolves ".." and links, so the check below compares real
+            // destinations.
+            String targetCanonicalPath = targetDirectory.getCanonicalPath();
+            ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+            ZipEntry ze = null;
+            while ((ze = zin.getNextEntry()) != null) {
+                String extractFilePath = targetDirrPath + ze.getName();
+                // Skip entries that would be written outside the target directory
+                if (!new File(extractFilePath).getCanonicalPath().startsWith(targetCanonicalPath)) {
+                    continue;
+                }
+                if (ze.isDirectory()) {
+                    File path = new File(extractFilePath);
+                    if (!path.isDirectory()) {
+                        path.mkdirs();
+                    }
+                } else {
+                    // The file is overwritten, not appended. Its folder must already exist from an
+                    // earlier directory entry, or the open throws and the rest is skipped.
+                    FileOutputStream fout = new FileOutputStream(extractFilePath, false);
+                    byte[] buffer = new byte[1024];
+                    for (int readFile; ((readFile = zin.read(buffer)) != -1); ) {
+                        fout.write(buffer, 0, readFile);
+                    }
+                    zin.closeEntry();
+                    fout.close();
+                }
+            }
+            zin.close();
+        } catch (Throwable locException) {
+            locException.printStackTrace();
+            Log.e("UnZipException", Log.getStackTraceString(locException));
+        }
+    }
+}

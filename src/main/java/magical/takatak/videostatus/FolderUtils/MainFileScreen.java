@@ -1,0 +1,272 @@
+package magical.takatak.videostatus.FolderUtils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import magical.takatak.videostatus.AddCustomDialog;
+import magical.takatak.videostatus.ContentModel.FilterEffects;
+import magical.takatak.videostatus.FileImportant.CollectionCreation;
+import magical.takatak.videostatus.FileImportant.PractVideoSave;
+import magical.takatak.videostatus.FileImportant.SelectImages;
+import magical.takatak.videostatus.FileImportant.StartVideoPract;
+import magical.takatak.videostatus.FileImportant.VideoCreatePract;
+
+import org.parceler.Parcels;
+
+/**
+ * Base activity that opens the player, creator, saved-video and image-picker screens. The target
+ * is recorded in openActivityType, and each open waits for a foreground check.
+ */
+public class MainFileScreen extends AppCompatActivity {
+    Handler fullScrnHandler = new Handler();
+    AddCustomDialog progressDialog;
+    private ArrayList<String> imageArray = new ArrayList<>();
+    FilterEffects selectedFilterEffects;
+    String savedVideoPath;
+    public boolean boolOpeningNextActivity = false;
+    public boolean checkPlayEcoPlayer = true;
+    public boolean checkSelectingOneImage = false;
+    NextOpenActivityType openActivityType = NextOpenActivityType.NONE;
+
+    public enum NextOpenActivityType {
+        CREATE_VIDEO,
+        VIDEO_PLAYER,
+        SAVED_VIDEO,
+        MUSIC_LIST,
+        NONE,SELECT_IMAGE,SELECT_SINGLE_IMAGE
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // This clears only fullScrnHandler. The delayed opens below post to their own Handler
+        // instances, so they still run after stop.
+        fullScrnHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * The effect and path are stored before the check because openPlayerVideo reads them from
+     * fields. In the background nothing opens; if the check throws, the player opens anyway.
+     */
+    public void checkPlayerOpens(FilterEffects mComposition,String savedFilePath) {
+        this.openActivityType=NextOpenActivityType.VIDEO_PLAYER;
+        this.selectedFilterEffects =mComposition;
+        this.savedVideoPath=savedFilePath;
+        try {
+            // get() blocks the calling thread until the background check returns.
+            AsyncTask<Context, Void, Boolean> check = new ForegroundCheckTask().execute(this);
+            boolean isInThefg = check.get();
+            if (isInThefg)
+                openPlayerVideo();
+
+        } catch (Exception e) {
+            openPlayerVideo();
+        }
+    }
+    public void openPlayerVideo(){
+        progressDialog =new AddCustomDialog(this);
+        final Intent playerIntent = new Intent(MainFileScreen.this, StartVideoPract.class);
+        playerIntent.putExtra(UtilContentStr.EFFECT, Parcels.wrap(selectedFilterEffects));
+        playerIntent.putExtra(UtilContentStr.SAVED_FILE_PATH, savedVideoPath);
+        // PractVideoSave expects a result under DEL_VIDEO; other screens open the player without
+        // waiting for one.
+        if(this instanceof PractVideoSave){
+            progressDialog.show();
+            Handler handler=new Handler();
+            // The player opens 1000 ms later, after the progress dialog is dismissed.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    startActivityForResult(playerIntent,PractVideoSave.DEL_VIDEO);
+                }
+            },1000);
+
+        }
+        else{
+            progressDialog.show();
+            Handler handler=new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                    startActivity(playerIntent);
+                }
+            },1000);
+        }
+    }
+
+    public void methodShareVideo(String filePath) {
+        // The authority is the package name plus ".provider". It must match the manifest's
+        // FileProvider, or getUriForFile throws IllegalArgumentException.
+        Uri outputFileUri = FileProvider.getUriForFile(
+                getApplicationContext(),
+                getApplicationContext().getPackageName() +
+                        ".provider", new File(filePath.toString()));
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("video/*");
+        intent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(Intent.createChooser(intent, "Share Video"));
+    }
+
+    public void cleanAppCacheDirectory() {
+        File file = new File(Utils.getCacheDirrPath(MainFileScreen.this));
+        if (file.exists()) {
+            // Only direct children are deleted; a non-empty subfolder fails and logs false.
+            for (File fileTemp : file.listFiles()) {
+                boolean deleted = fileTemp.delete();
+                Log.d("Deleted", String.valueOf(deleted));
+            }
+        }
+    }
+
+    public void openCheckVidAct(FilterEffects mComposition, ArrayList<String> imageArray) {
+        this.openActivityType=NextOpenActivityType.CREATE_VIDEO;
+        this.selectedFilterEffects =mComposition;
+        this.imageArray=imageArray;
+        this.checkPlayEcoPlayer=false;
+        try {
+            AsyncTask<Context, Void, Boolean> check = new ForegroundCheckTask().execute(this);
+            boolean isInThefg = check.get();
+            if (isInThefg)
+                createOpenAct();
+
+        } catch (Exception e) {
+            createOpenAct();
+        }
+    }
+public void createOpenAct(){
+    final Intent intent = new Intent(MainFileScreen.this, VideoCreatePract.class);
+    intent.putExtra(UtilContentStr.EFFECT, Parcels.wrap(selectedFilterEffects));
+    // The receiver must unwrap IMAGE_ARRAY with Parcels, as with EFFECT.
+    intent.putExtra(UtilContentStr.IMAGE_ARRAY, Parcels.wrap(imageArray));
+    startActivity(intent);
+}
+    public void imgSelectOpen(){
+        // For a single image, only a VideoCreatePract handles the request, and it clears
+        // boolOpeningNextActivity first. Other subclasses do nothing here.
+        if(checkSelectingOneImage){
+            boolOpeningNextActivity=false;
+            if(this instanceof VideoCreatePract){
+                VideoCreatePract  videoCreatePract=(VideoCreatePract)this;
+                videoCreatePract.openSelectImageActivityForSingleImage();
+            }
+        }
+        else{
+            final Intent intent = new Intent(MainFileScreen.this, SelectImages.class);
+            intent.putExtra(UtilContentStr.EFFECT, Parcels.wrap(selectedFilterEffects));
+            // On this branch checkSelectingOneImage is always false.
+            intent.putExtra(UtilContentStr.SLCT_ONE_IMG, checkSelectingOneImage);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * The class is static so it holds no activity reference; the check uses the application
+     * context.
+     */
+    private static class ForegroundCheckTask extends AsyncTask<Context, Void, Boolean> {
+
+        @Override
+        public Boolean doInBackground(Context... params) {
+            final Context context = params[0].getApplicationContext();
+            return isAppOnForeground(context);
+        }
+
+        private boolean isAppOnForeground(Context context) {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+            // A null process list counts as background, so nothing opens.
+            if (appProcesses == null) {
+                return false;
+            }
+            final String packageName = context.getPackageName();
+            for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+                // Only the process named exactly after the package counts. Processes with a
+                // suffixed name are ignored.
+                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && appProcess.processName.equals(packageName)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+}
+    public void chkOpnSaveVideo(FilterEffects mComposition, String savedFilePath) {
+        this.savedVideoPath=savedFilePath;
+        this.selectedFilterEffects=mComposition;
+        this.openActivityType=NextOpenActivityType.SAVED_VIDEO;
+
+        try {
+            AsyncTask<Context, Void, Boolean> check = new ForegroundCheckTask().execute(this);
+            boolean isInThefg = check.get();
+            if (isInThefg)
+                saveOpenVideoMethod();
+
+        } catch (Exception e) {
+            saveOpenVideoMethod();
+        }
+    }
+    /**
+     * The flag is set before the check; the single-image path clears it again.
+     */
+    public void imgOpenShare(FilterEffects selectedFilterEffect,boolean checkOneImage){
+        boolOpeningNextActivity=true;
+        this.selectedFilterEffects=selectedFilterEffect;
+        // A null selectedFilterEffect throws NullPointerException here, before the foreground
+        // check runs.
+        Log.e("DDDDFD",selectedFilterEffects.toString());
+        this.checkSelectingOneImage=checkOneImage;
+        this.openActivityType=NextOpenActivityType.SELECT_IMAGE;
+        try {
+            AsyncTask<Context, Void, Boolean> check = new ForegroundCheckTask().execute(this);
+            boolean isInThefg = check.get();
+            if (isInThefg)
+                imgSelectOpen();
+
+        } catch (Exception e) {
+            imgSelectOpen();
+        }
+    }
+  public void saveOpenVideoMethod(){
+      // isVideoCreated is cleared on the creator screen before the saved-video screen opens.
+      if(MainFileScreen.this instanceof VideoCreatePract){
+
+          VideoCreatePract createPractice=( VideoCreatePract)this;
+          createPractice.isVideoCreated=false;
+
+      }
+        progressDialog =new AddCustomDialog(this);
+        progressDialog.show();
+        Handler handler=new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                final Intent intent = new Intent(MainFileScreen.this,CollectionCreation.class);
+                intent.putExtra(UtilContentStr.SAVED_FILE_PATH, savedVideoPath);
+                intent.putExtra(UtilContentStr.EFFECT, Parcels.wrap(selectedFilterEffects));
+                startActivity(intent);
+            }
+        },1000);
+
+    }
+}

@@ -1,0 +1,116 @@
+package magical.takatak.videostatus;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import magical.takatak.videostatus.AddFolder.AdmobAdsTak;
+import magical.takatak.videostatus.AddFolder.FacebookAdds;
+import magical.takatak.videostatus.AddFolder.MyIDApps;
+
+/**
+ * Exit screen showing a native ad and a grid of other apps from MyIDApps.models.
+ */
+public class MaxxExitActivity extends AppCompatActivity {
+    private Dialog closeAppDialog;
+    private RecyclerView recyclerView;
+    private TakaTakListAdapter adapterStart;
+    ImageView back_button;
+    RelativeLayout rel1_native;
+    LinearLayout liii_native;
+    ShimmerFrameLayout shimer_native;
+    NativeAdLayout native_ad_container_native;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ending_page);
+        liii_native = findViewById(R.id.liii_native);
+        rel1_native = findViewById(R.id.rel);
+        shimer_native = findViewById(R.id.shimer_native);
+        shimer_native.startShimmerAnimation();
+
+        // The network is chosen by the startup response, and nothing is loaded while isShow is
+        // false.
+        if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
+            if (UtilsUsed.isShow){
+                AdmobAdsTak.Admobnative(MaxxExitActivity.this, (FrameLayout) findViewById(R.id.ad_native), MyIDApps.ad_native2, shimer_native, rel1_native);
+            }
+        } else {
+            if (UtilsUsed.isShow){
+                native_ad_container_native = (NativeAdLayout) findViewById(R.id.native_ad_container22);
+                FacebookAdds.loadNativeAd(MaxxExitActivity.this, native_ad_container_native, MyIDApps.nativeAddFBook1, shimer_native, rel1_native, liii_native);
+            }
+        }
+
+        recyclerView = findViewById(R.id.recycle_view_exit);
+        back_button = findViewById(R.id.back_button);
+
+        back_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This activity is not finished, so it stays in the back stack under ScreenHome.
+                startActivity(new Intent(MaxxExitActivity.this, ScreenHome.class));
+            }
+        });
+
+        // The adapter gets the shared models list. If the grid response has not arrived yet, it
+        // may be empty.
+        adapterStart = new TakaTakListAdapter(this, MyIDApps.models);
+
+        // Four columns per row.
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapterStart);
+    }
+
+    /**
+     * super is not called, so back never closes this screen directly. Each press builds a new
+     * dialog.
+     */
+    @Override
+    public void onBackPressed() {
+        closeAppDialog = new Dialog(this);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        closeAppDialog.requestWindowFeature(1);
+        closeAppDialog.setContentView(R.layout.popup_rating);
+
+        Button closeApp = closeAppDialog.findViewById(R.id.bt_later);
+        closeApp.setOnClickListener(view -> {
+            // This closes every activity in this task at or below this one, then opens the thanks
+            // screen.
+            finishAffinity();
+            startActivity(new Intent(MaxxExitActivity.this, TakaTakThanks.class));
+        });
+
+        Button bt_update = closeAppDialog.findViewById(R.id.bt_update);
+        bt_update.setOnClickListener(view -> {
+            closeAppDialog.dismiss();
+            // Opens this package's Play Store listing through a VIEW intent.
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        });
+        closeAppDialog.show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+}
