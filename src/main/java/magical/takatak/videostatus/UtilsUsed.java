@@ -3,9 +3,10 @@ package magical.takatak.videostatus;
 public class UtilsUsed {
 
     /**
-     * Retrofit base URL for the download-count call in ScreenHome.
+     * The backend's address (scheme, host and port, no trailing slash) for every call and file of
+     * the app; the system property backend.url overrides it.
      */
-    public  static String BASE_URL="http://backend.example";
+    public  static String BASE_URL=System.getProperty("backend.url", "http://backend.example");
 
     public static boolean isShow = true;
     /**

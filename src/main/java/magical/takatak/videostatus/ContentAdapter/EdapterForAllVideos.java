@@ -219,12 +219,12 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 if (filterEffects.get(getRealPosition(position)).getWidth() == 960) {
                     Glide.with(context)
-                            .load("http://images.example/effects/" +
+                            .load(UtilsUsed.BASE_URL + "/effects/" +
                                     filterEffects.get(getRealPosition(position)).getImage_url())
                             .into(holderAppView.effectImageView);
                 } else {
                     Glide.with(context)
-                            .load("http://images.example/effects/" +
+                            .load(UtilsUsed.BASE_URL + "/effects/" +
                                     filterEffects.get(getRealPosition(position)).getImage_url())
                             .into(holderAppView.effectImageView);
                 }

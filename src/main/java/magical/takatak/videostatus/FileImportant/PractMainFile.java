@@ -64,6 +64,7 @@ import magical.takatak.videostatus.FolderUtils.Utils;
 import magical.takatak.videostatus.ManifestAppData;
 import magical.takatak.videostatus.R;
 import magical.takatak.videostatus.ScreenHome;
+import magical.takatak.videostatus.UtilsUsed;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -124,7 +125,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
     ArrayList<TypesCatClass> typesCatClasses = new ArrayList<>();
     private RequestQueue mRequestQueue;
     private StringRequest mStringRequest;
-    private String url = "http://www.media-api.example/effects/fetchcate.php";
+    private String url = UtilsUsed.BASE_URL + "/effects/fetchcate.php";
 
     private ContextMenuDialogFragment menuDialogFragment;
     private FragmentManager fragmentManager;

@@ -235,7 +235,7 @@ public class StartVideoPract extends MainFileScreen {
                 createVideoBtn2.setVisibility(View.GONE);
                 setExoPlayer();
             } else {
-                videoUrl = "http://www.media-server.example/effectmaster/" + filterEffects.getVideo_url();
+                videoUrl = UtilsUsed.BASE_URL + "/effectmaster/" + filterEffects.getVideo_url();
                 videoActionLayout.setVisibility(View.GONE);
                 new GetDataFromLocal().execute();
             }
@@ -556,7 +556,7 @@ public class StartVideoPract extends MainFileScreen {
                 dialog.show();
                 checkShowDownloadDialog = true;
                 fileSavingId = downloadManager.add(new DownloadRequest.Builder()
-                        .url("http://www.media-server.example/effectmaster/" + filterEffects.getAsset_url())
+                        .url(UtilsUsed.BASE_URL + "/effectmaster/" + filterEffects.getAsset_url())
                         .retryTime(5)
                         .retryInterval(2, TimeUnit.SECONDS)
                         .progressInterval(1, TimeUnit.SECONDS)

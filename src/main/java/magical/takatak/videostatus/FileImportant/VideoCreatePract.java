@@ -549,7 +549,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         filterEffects = Parcels.unwrap(getIntent().getParcelableExtra(UtilContentStr.EFFECT));
         // These extras must be present. filterEffects is dereferenced on the next line.
         strings = Parcels.unwrap(getIntent().getParcelableExtra(UtilContentStr.IMAGE_ARRAY));
-        videoUrl = "http://www.videoeffects.example/effectmaster/" + filterEffects.getVideo_url();
+        videoUrl = UtilsUsed.BASE_URL + "/effectmaster/" + filterEffects.getVideo_url();
 
 
         initLoadingDialog();
