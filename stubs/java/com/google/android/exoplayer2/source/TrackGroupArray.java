@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2: its media renderers can't play on the JVM.
+package com.google.android.exoplayer2.source;
+
+public final class TrackGroupArray {
+}

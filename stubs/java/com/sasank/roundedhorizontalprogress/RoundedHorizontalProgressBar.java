@@ -1,0 +1,20 @@
+// Stand-in for the rounded horizontal progress bar: not served by any reachable registry. A horizontal ProgressBar.
+package com.sasank.roundedhorizontalprogress;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class RoundedHorizontalProgressBar extends ProgressBar {
+    public RoundedHorizontalProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public RoundedHorizontalProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
+    }
+
+    public void animateProgress(int duration, int from, int to) {
+        setProgress(to);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the context menu library: not served by any reachable registry.
+package com.yalantis.contextmenu.lib.interfaces;
+
+import android.view.View;
+
+public interface OnMenuItemClickListener {
+    void onMenuItemClick(View clickedView, int position);
+}
