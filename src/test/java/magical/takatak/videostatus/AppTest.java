@@ -1,18 +1,34 @@
 package magical.takatak.videostatus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import magical.takatak.videostatus.CallingAPI.TakaTakClient;
+import magical.takatak.videostatus.CallingAPI.TakaTakService;
+import magical.takatak.videostatus.ContentModel.FilterEffects;
+import magical.takatak.videostatus.FolderUtils.ExtractFiles;
+import magical.takatak.videostatus.FolderUtils.Utils;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -48,5 +64,40 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The activity that {@code from} started last, asserted to be {@code type}, started as the system would. */
+    public static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The backend's effect with this asset name, read through the app's own effects API. */
+    public static FilterEffects effect(String assetName) throws Exception {
+        for (FilterEffects effect : TakaTakClient.getClient().create(TakaTakService.class)
+                .getEffectsList(0, 100, 1, null).execute().body().getData()) {
+            if (effect.getAsset_name().equals(assetName)) {
+                return effect;
+            }
+        }
+        throw new AssertionError("no effect " + assetName);
+    }
+
+    /** Downloads the effect's template zip and unzips it where StartVideoPract puts it. */
+    public static File installTemplate(Activity activity, FilterEffects effect) throws Exception {
+        File zip = new File(Utils.getSaveDirrPath(activity), effect.getAsset_name());
+        try (InputStream in = new URL(UtilsUsed.BASE_URL + "/effectmaster/" + effect.getAsset_url()).openStream();
+             FileOutputStream out = new FileOutputStream(zip)) {
+            in.transferTo(out);
+        }
+        String folder = Utils.getDataDirrPath(activity) + Utils.getNameFilePath(effect.getAsset_name());
+        ExtractFiles.dirrUnZip(zip.getPath(), folder + File.separator);
+        return new File(folder);
+    }
+
+    public static void grantStoragePermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 }

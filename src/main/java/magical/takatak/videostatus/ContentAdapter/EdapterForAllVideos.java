@@ -486,6 +486,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
         effects.setAsset_url(addListS.getAsset_url());
         effects.setWidth(addListS.getWidth());
         effects.setHeight(addListS.getHeight());
+        effects.setDuration(addListS.getDuration());
         effects.setFavorited(addListS.getIsFavorited());
         dao.create(effects);
 
@@ -583,16 +584,16 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        // Count = items + items / 5 ad slots. Example: 10 items give 12 slots, with ads at 4 and
-        // 9.
+        // Count = items + items / 4 ad slots, one after every four items. Example: 10 items give
+        // 12 slots, with ads at 4 and 9; 9 items give 11.
         int countv = 0;
         if (checkDownloadedActivity == false) {
-            countv = filterEffects.size() + filterEffects.size() / 5;
+            countv = filterEffects.size() + filterEffects.size() / 4;
         } else if (checkFavouriteList == true) {
-            countv = filterEffects.size() + filterEffects.size() / 5;
+            countv = filterEffects.size() + filterEffects.size() / 4;
 
         } else {
-            countv = listVideos.size() + listVideos.size() / 5;
+            countv = listVideos.size() + listVideos.size() / 4;
 
         }
 

@@ -106,6 +106,10 @@ public class FilterEffects {
         return duration;
     }
 
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
     public boolean getIsFavorited() {
         return isFavorited;
     }

@@ -336,10 +336,10 @@ public class StartVideoPract extends MainFileScreen {
         }
         setResult(Activity.RESULT_OK, new Intent());
         finish();
-        StatusMainFile.statusEdapter.notifyDataSetChanged();
 
         if (check != null) {
             StatusMainFile.stringArrayList.remove(check);
+            StatusMainFile.statusEdapter.notifyDataSetChanged();
         }
     }
 
