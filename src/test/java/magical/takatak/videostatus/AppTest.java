@@ -9,13 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import magical.takatak.videostatus.CallingAPI.TakaTakClient;
@@ -24,6 +29,8 @@ import magical.takatak.videostatus.ContentModel.FilterEffects;
 import magical.takatak.videostatus.FolderUtils.ExtractFiles;
 import magical.takatak.videostatus.FolderUtils.Utils;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +55,24 @@ public abstract class AppTest {
             System.setProperty("backend.url", url);
         }
         UtilsUsed.BASE_URL = url;
+    }
+
+    /**
+     * Each test is a fresh process with its own folders: ORMLite's helper of an earlier test's
+     * database and FileProvider's roots of its folders are forgotten.
+     */
+    @Before
+    public void forgetEarlierProcess() throws Exception {
+        OpenHelperManager.setHelper(null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Runs what the test's last taps posted (ButterKnife takes taps again only after that). */
+    @After
+    public void runPostedWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, as the device would while work finishes elsewhere. */

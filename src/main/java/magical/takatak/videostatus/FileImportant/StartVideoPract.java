@@ -209,7 +209,7 @@ public class StartVideoPract extends MainFileScreen {
                 .setTitle(titleVideo)
                 .setDescription(titleVideo)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir("/TakaTakStatus", destinationPath + ".mp4");
+                .setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "TakaTakStatus/" + destinationPath + ".mp4")));
 
         downloadReference = downMngr.enqueue(request);
 
