@@ -52,6 +52,10 @@ public class InternetAvailabilityChecker {
         listeners.add(listener);
     }
 
+    public void removeInternetConnectivityChangeListener(InternetConnectivityListener listener) {
+        listeners.remove(listener);
+    }
+
     private void notifyListeners(final boolean connected) {
         mainHandler.post(new Runnable() {
             @Override

@@ -93,8 +93,9 @@ public class MaxxExitActivity extends AppCompatActivity {
 
         Button closeApp = closeAppDialog.findViewById(R.id.bt_later);
         closeApp.setOnClickListener(view -> {
-            // This closes every activity in this task at or below this one, then opens the thanks
-            // screen.
+            // This closes the dialog and every activity in this task at or below this one, then
+            // opens the thanks screen.
+            closeAppDialog.dismiss();
             finishAffinity();
             startActivity(new Intent(MaxxExitActivity.this, TakaTakThanks.class));
         });

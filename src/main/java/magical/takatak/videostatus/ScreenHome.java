@@ -227,9 +227,11 @@ public class ScreenHome extends Activity {
                         } else {
                             // With no ad ready, a new load is started for the next click and the
                             // user is sent on without waiting.
-                            if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
+                            // Only an ad whose listener onCreate set is loaded, so closing it
+                            // still navigates.
+                            if (UtilsUsed.isShow && UtilsUsed.isadd.equalsIgnoreCase("admob")) {
                                 ScreenHome.this.admobinter1.loadAd(new AdRequest.Builder().build());
-                            } else {
+                            } else if (UtilsUsed.isShow) {
                                 ScreenHome.this.fbinter1.loadAd();
                             }
                             Intent intent = new Intent(ScreenHome.this, PractMainFile.class);
@@ -326,9 +328,11 @@ public class ScreenHome extends Activity {
                             }
                         }, 1000);
                     } else {
-                        if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
+                        // Only an ad whose listener onCreate set is loaded, so closing it
+                        // still navigates.
+                        if (UtilsUsed.isShow && UtilsUsed.isadd.equalsIgnoreCase("admob")) {
                             ScreenHome.this.admobinter2.loadAd(new AdRequest.Builder().build());
-                        } else {
+                        } else if (UtilsUsed.isShow) {
                             ScreenHome.this.fbinter2.loadAd();
                         }
                         Intent intent2 = new Intent(ScreenHome.this.getApplicationContext(), PractVideoSave.class);
@@ -346,6 +350,12 @@ public class ScreenHome extends Activity {
                 }
             }
         });
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        this.fbinter1.destroy();
+        this.fbinter2.destroy();
     }
 
     /**

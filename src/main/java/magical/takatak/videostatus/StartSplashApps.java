@@ -112,10 +112,11 @@ public class StartSplashApps extends Activity {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 try {
-                    // Any exception here, including from the manager field left null in onCreate,
-                    // goes to the catch below, which opens ScreenHome without an ad.
-                    if (StartSplashApps.this.fBook.fbIds == null || !StartSplashApps.this.fBook.fbIds.isAdLoaded()) {
-                        if (StartSplashApps.this.mobAddManage.admInterstitialAd.isLoaded()) {
+                    // The manager of the network not chosen is null and counts as no ad loaded.
+                    // Any exception here goes to the catch below, which opens ScreenHome without
+                    // an ad.
+                    if (StartSplashApps.this.fBook == null || StartSplashApps.this.fBook.fbIds == null || !StartSplashApps.this.fBook.fbIds.isAdLoaded()) {
+                        if (StartSplashApps.this.mobAddManage != null && StartSplashApps.this.mobAddManage.admInterstitialAd.isLoaded()) {
                             StartSplashApps.customProgress.show();
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {

@@ -22,10 +22,10 @@ public class ExtractFilesTest extends AppTest {
     public TemporaryFolder temp = new TemporaryFolder();
 
     @Test
-    public void unzipsEntriesIntoTheFolderAndSkipsOnesPointingOutside() throws Exception {
+    public void unzipsEntriesIntoTheFolderWithOrWithoutFolderEntriesAndSkipsOnesPointingOutside() throws Exception {
         File zip = temp.newFile("template.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[] {"../x", "system_log.json", "fonts/", "fonts/a.ttf"}) {
+            for (String name : new String[] {"../x", "system_log.json", "fonts/", "fonts/a.ttf", "music/b.m4a"}) {
                 out.putNextEntry(new ZipEntry(name));
                 if (!name.endsWith("/")) {
                     out.write(name.getBytes(StandardCharsets.UTF_8));
@@ -39,6 +39,7 @@ public class ExtractFilesTest extends AppTest {
 
         assertEquals("system_log.json", new String(Files.readAllBytes(new File(folder, "system_log.json").toPath())));
         assertEquals("fonts/a.ttf", new String(Files.readAllBytes(new File(folder, "fonts/a.ttf").toPath())));
+        assertEquals("music/b.m4a", new String(Files.readAllBytes(new File(folder, "music/b.m4a").toPath())));
         assertFalse(new File(temp.getRoot(), "x").exists());
     }
 }

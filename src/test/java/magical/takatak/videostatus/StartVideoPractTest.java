@@ -41,6 +41,13 @@ public class StartVideoPractTest extends AppTest {
         return Robolectric.buildActivity(StartVideoPract.class, intent);
     }
 
+    /** The preview screen of an effect whose template is already installed. */
+    private static StartVideoPract installedPreview(FilterEffects effect) throws Exception {
+        ActivityController<StartVideoPract> controller = openPreview(effect);
+        installTemplate(controller.get(), effect);
+        return controller.setup().get();
+    }
+
     private static FilterEffects selectedEffect(Intent intent) {
         return Parcels.unwrap(intent.getParcelableExtra(UtilContentStr.EFFECT));
     }
@@ -76,10 +83,7 @@ public class StartVideoPractTest extends AppTest {
 
     @Test
     public void installedTemplateOpensSelectImagesWithoutDownload() throws Exception {
-        FilterEffects effect = effect("cake.zip");
-        ActivityController<StartVideoPract> controller = openPreview(effect);
-        installTemplate(controller.get(), effect);
-        StartVideoPract player = controller.setup().get();
+        StartVideoPract player = installedPreview(effect("cake.zip"));
         View create = player.findViewById(R.id.create_button);
         waitFor(() -> create.getVisibility() == View.VISIBLE);
 
@@ -104,5 +108,17 @@ public class StartVideoPractTest extends AppTest {
         assertEquals(UtilsUsed.BASE_URL + "/effectmaster/party/output.mp4", shadowOf(request).getUri().toString());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "TakaTakStatus/SaveVideo.mp4").getPath(),
                 shadowOf(request).getDestination().getPath());
+    }
+
+    @Test
+    public void secondButtonOfAnInstalledTemplateDownloadsThePreviewFromTheWeb() throws Exception {
+        StartVideoPract player = installedPreview(effect("party.zip"));
+        View download = player.findViewById(R.id.create_button2);
+        waitFor(() -> download.getVisibility() == View.VISIBLE);
+
+        download.performClick();
+        DownloadManager manager = (DownloadManager) player.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(UtilsUsed.BASE_URL + "/effectmaster/party/output.mp4",
+                shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -20,6 +21,8 @@ import magical.takatak.videostatus.FolderUtils.UtilContentStr;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 public class StatusMainFileTest extends AppTest {
 
@@ -48,5 +51,21 @@ public class StatusMainFileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rv.getChildCount());
         assertFalse(StatusMainFile.stringArrayList.contains(path));
+    }
+
+    @Test
+    public void grantingStorageInTheRequestListsTheFolder() throws Exception {
+        ActivityController<StatusMainFile> controller = Robolectric.buildActivity(StatusMainFile.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.rv_status_list)).getAdapter().getItemCount());
+        File folder = new File(Environment.getExternalStorageDirectory(), "TakaTakStatus");
+        folder.mkdirs();
+        Files.copy(Paths.get("stubs/backend/data/effectmaster/hearts/output.mp4"), new File(folder, "one.mp4").toPath());
+
+        grantStoragePermissions();
+        controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.rv_status_list)).getAdapter().getItemCount());
     }
 }

@@ -20,6 +20,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,10 +100,7 @@ public class VideoCreatePractTest extends AppTest {
     public void tappingAPictureReplacesItWithTheSingleModePick() throws Exception {
         ArrayList<String> images = pictures(2);
         VideoCreatePract screen = open(effect("loveframe.zip"), images);
-        RecyclerView strip = screen.findViewById(R.id.rv_image_selection);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 1000, 300);
+        RecyclerView strip = laidOut(screen);
         strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_image_select).performClick();
 
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
@@ -114,6 +112,34 @@ public class VideoCreatePractTest extends AppTest {
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra(VideoCreatePract.SNGL_IMG_PATH, picked));
         assertEquals(Arrays.asList(images.get(0), picked), ((EdapterPhotoSelect) strip.getAdapter()).stringArrayList);
+    }
+
+    @Test
+    public void tappingAPictureWhoseTemplateEntryHasNoAspectTakesThePlayerRatio() throws Exception {
+        FilterEffects effect = effect("loveframe.zip");
+        File log = new File(installTemplate(Robolectric.buildActivity(Activity.class).get(), effect), "system_log.json");
+        Files.write(log.toPath(), new String(Files.readAllBytes(log.toPath()))
+                .replace(", \"aspect\": {\"x\": 16, \"y\": 9}", "").getBytes());
+        VideoCreatePract screen = launch(effect, pictures(2));
+        laidOut(screen).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_image_select).performClick();
+
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SelectImages.class.getName(), request.getComponent().getClassName());
+        assertEquals(16, request.getIntExtra("ASPECT_X", 0));
+        assertEquals(9, request.getIntExtra("ASPECT_Y", 0));
+    }
+
+    @Test
+    public void editAfterADragOpensThePictureThatWasMoved() throws Exception {
+        ArrayList<String> images = pictures(2);
+        String first = images.get(0);
+        VideoCreatePract screen = open(effect("loveframe.zip"), images);
+        RecyclerView strip = laidOut(screen);
+        ((EdapterPhotoSelect) strip.getAdapter()).onItemMove(0, 1);
+        laidOut(screen).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_image_edit).performClick();
+
+        Intent editor = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(first, editor.getStringExtra("source_path"));
     }
 
     @Test
@@ -132,6 +158,11 @@ public class VideoCreatePractTest extends AppTest {
 
     private static VideoCreatePract open(FilterEffects effect, ArrayList<String> images) throws Exception {
         installTemplate(Robolectric.buildActivity(Activity.class).get(), effect);
+        return launch(effect, images);
+    }
+
+    /** The creator screen for an installed template, as SelectImages opens it. */
+    private static VideoCreatePract launch(FilterEffects effect, ArrayList<String> images) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCreatePract.class)
                 .putExtra(UtilContentStr.EFFECT, Parcels.wrap(effect))
                 .putExtra(UtilContentStr.IMAGE_ARRAY, Parcels.wrap(images));
@@ -139,6 +170,15 @@ public class VideoCreatePractTest extends AppTest {
         View next = screen.findViewById(R.id.cv_next);
         waitFor(() -> next.getVisibility() == View.VISIBLE);
         return screen;
+    }
+
+    /** The picture strip, laid out as a frame would. */
+    private static RecyclerView laidOut(VideoCreatePract screen) {
+        RecyclerView strip = screen.findViewById(R.id.rv_image_selection);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1000, 300);
+        return strip;
     }
 
     /** Real 16:9 PNGs, the template's aspect, as the crop step leaves them. */

@@ -472,11 +472,10 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * Stores a fresh copy of the effect rather than the passed object, through a new HelperDBase
-     * instead of the shared one.
+     * Stores a fresh copy of the effect rather than the passed object, through the shared helper.
      */
     private void attachEffectToFavorite(FilterEffects addListS) throws SQLException {
-        Dao<FilterEffects, Integer> dao = new HelperDBase(context).getVideoDao();
+        Dao<FilterEffects, Integer> dao = getHelper().getVideoDao();
         FilterEffects effects = new FilterEffects();
         effects.setId(addListS.getId());
         effects.setName(addListS.getName());

@@ -80,7 +80,7 @@ public class EdapterPhotoSelect extends RecyclerView.Adapter<EdapterPhotoSelect.
             myViewHolder.editImageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((VideoCreatePract) context).clickedOnImageAdapterForEdit(position);
+                    ((VideoCreatePract) context).clickedOnImageAdapterForEdit(myViewHolder.getAdapterPosition());
                 }
             });
 

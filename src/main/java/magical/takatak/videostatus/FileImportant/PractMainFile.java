@@ -149,16 +149,16 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
         /**
          * Loads the effects of one category and swaps them into the adapter as a whole. resetList
          * only decides whether the progress view appears. When offline with an empty adapter, the
-         * no-internet layout replaces the list. The dialog is shown at once and is dismissed only
-         * in the callbacks.
+         * no-internet layout replaces the list. The dialog shows only while a fetch runs, and the
+         * callbacks dismiss it.
          */
         public  void  getEfctListcategory(final boolean resetList,String Cat_id){
             final ProgressDialog loading = new ProgressDialog(PractMainFile.this);
             loading.setMessage("Please wait Getting Data...");
-            loading.show();
             arrayList.clear();
             if (Utils.checkCnctToInternet(this)) {
                 if (!checkFetching) {
+                    loading.show();
                     if (resetList || edapterForAllVideos.getItemCount() == 0) {
                         setProgView();
                     }
@@ -403,8 +403,8 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
             sendIntent.setType("text/plain");
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             // The store link is built from the running package name.
             sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
             startActivity(Intent.createChooser(sendIntent, "Share link!"));
@@ -443,6 +443,12 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
         sendAndRequestResponse();
         initMenuFragment();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        availabilityChecker.removeInternetConnectivityChangeListener(this);
     }
 
     @Override
@@ -563,10 +569,10 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
     public void retrieveEffectsList(final boolean resetList) {
         ProgressDialog loading = new ProgressDialog(this);
         loading.setMessage("Please wait Getting Data...");
-        loading.show();
 
         if (Utils.checkCnctToInternet(this)) {
             if (!checkFetching) {
+                loading.show();
                 if (resetList || edapterForAllVideos.getItemCount() == 0) {
                     setProgView();
                 }

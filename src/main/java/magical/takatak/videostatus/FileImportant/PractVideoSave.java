@@ -71,10 +71,15 @@ public class PractVideoSave extends MainFileScreen {
         // Drops anything still posted to the handler so nothing runs after the activity is
         // destroyed.
         this.handler.removeCallbacksAndMessages(null);
+        if (this.helperDBase != null) {
+            OpenHelperManager.releaseHelper();
+            this.helperDBase = null;
+        }
     }
 
     /**
-     * The helper is fetched on first use and then reused for the life of the activity.
+     * The helper is fetched on first use, reused for the life of the activity and released in
+     * onDestroy.
      */
     private HelperDBase getHelperDBase() {
         if (this.helperDBase == null) {
@@ -86,8 +91,9 @@ public class PractVideoSave extends MainFileScreen {
     public void retrieveDownedVideosList() {
         if (this.isFavouriteEffectList) {
             try {
-                // Appends every row of the video table; on SQLException nothing is added and only
-                // the stack trace is printed.
+                // Rebuilds the list from every row of the video table, so a reload shows each row
+                // once; on SQLException only the stack trace is printed.
+                this.favouriteEffects.clear();
                 this.favouriteEffects.addAll(getHelperDBase().getVideoDao().queryForAll());
                 if (this.favouriteEffects.size() == 0) {
                     showEmptyListView();

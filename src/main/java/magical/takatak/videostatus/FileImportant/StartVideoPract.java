@@ -168,7 +168,9 @@ public class StartVideoPract extends MainFileScreen {
                 Toast.makeText(StartVideoPract.this, "Video already exists.!", Toast.LENGTH_SHORT).show();
 
             } else {
-                DownloadData(Uri.parse(videoUrl));
+                // The preview's web address: once the template is installed, videoUrl is a local
+                // file, which the system DownloadManager refuses.
+                DownloadData(Uri.parse(UtilsUsed.BASE_URL + "/effectmaster/" + filterEffects.getVideo_url()));
             }
         });
 
@@ -190,7 +192,7 @@ public class StartVideoPract extends MainFileScreen {
         Toast.makeText(StartVideoPract.this, "Start Downloading...", Toast.LENGTH_SHORT).show();
 
         String rootPath = String.valueOf(Environment.getExternalStorageDirectory());
-        File root = new File(rootPath + R.string.app_name);
+        File root = new File(rootPath, getString(R.string.app_name));
 
         if (!root.exists()) {
             root.mkdirs();
@@ -619,6 +621,9 @@ public class StartVideoPract extends MainFileScreen {
                             @Override
                             public void onFailure(int downloadId, int statusCode, String errMsg) {
                                 Log.e("Failed Download: ", errMsg);
+                                checkShowDownloadDialog = false;
+                                hideDownloadPopup();
+                                Toast.makeText(StartVideoPract.this, "Download failed", Toast.LENGTH_SHORT).show();
                             }
                         })
                         .build());

@@ -122,6 +122,17 @@ public class StatusMainFile extends MainFileScreen {
         statusEdapter.notifyDataSetChanged();
     }
 
+    /**
+     * The folder is read in onCreate, so a grant given in the request dialog reads it again there.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
     private void askForPermission() {
         if (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED &&

@@ -421,8 +421,9 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
 
     public void openSelectImageActivityForSingleImage() {
         Intent intent = new Intent(this, SelectImages.class);
-        intent.putExtra("ASPECT_X", aspectRatioArray.get(tappedImageIndex).getX());
-        intent.putExtra("ASPECT_Y", aspectRatioArray.get(tappedImageIndex).getY());
+        // As in startCrop, an image without its own aspect takes the player orientation ratio.
+        intent.putExtra("ASPECT_X", aspectRatioArray.size() > tappedImageIndex ? aspectRatioArray.get(tappedImageIndex).getX() : (int) aspectX);
+        intent.putExtra("ASPECT_Y", aspectRatioArray.size() > tappedImageIndex ? aspectRatioArray.get(tappedImageIndex).getY() : (int) aspectY);
         intent.putExtra("tapped_index", tappedImageIndex);
         intent.putExtra(UtilContentStr.SLCT_ONE_IMG, checkSelectingOneImage);
         startActivityForResult(intent, SLCT_SINGLE_IMAGE);
@@ -646,6 +647,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
     public void onPause() {
         super.onPause();
         pauseVideoPlaying();
+        isPlayerIsPlaying = false;
     }
 
     /**
@@ -1059,9 +1061,9 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                     Log.e(" FFMPEG onProgress :", s);
                     Scanner sc = new Scanner(s);
                     // The lookbehind captures only the digits, colons and dots after "time=". A
-                    // horizon of 0 searches the whole line, and lines without a time stamp return
-                    // null.
-                    String timestamp = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]*"), 0);
+                    // horizon of 0 searches the whole line, and lines without a time stamp, or
+                    // with one that does not start with a digit such as "N/A", return null.
+                    String timestamp = sc.findWithinHorizon(Pattern.compile("(?<=time=)[\\d:.]+"), 0);
                     if (timestamp != null) {
                         // The time is expected in hours:minutes:seconds form, so the split gives
                         // three parts.
@@ -1162,5 +1164,8 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         adHandler.removeCallbacksAndMessages(null);
         processDialogHandler.removeCallbacksAndMessages(null);
         backDialogHandler.removeCallbacksAndMessages(null);
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.release();
+        }
     }
 }

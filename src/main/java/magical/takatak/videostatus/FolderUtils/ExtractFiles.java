@@ -11,7 +11,7 @@ import java.util.zip.ZipInputStream;
 public class ExtractFiles {
     /**
      * targetDirrPath is joined to each entry name without a separator, so it must end with one.
-     * Any error stops extraction and is only logged.
+     * Any error stops extraction and is only logged; the archive and the open file are closed.
      */
     public static void dirrUnZip(String zipFile, String targetDirrPath) {
         try {
@@ -22,32 +22,34 @@ public class ExtractFiles {
             // The canonical form resolves ".." and links, so the check below compares real
             // destinations.
             String targetCanonicalPath = targetDirectory.getCanonicalPath();
-            ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
-            ZipEntry ze = null;
-            while ((ze = zin.getNextEntry()) != null) {
-                String extractFilePath = targetDirrPath + ze.getName();
-                // Skip entries that would be written outside the target directory
-                if (!new File(extractFilePath).getCanonicalPath().startsWith(targetCanonicalPath)) {
-                    continue;
-                }
-                if (ze.isDirectory()) {
-                    File path = new File(extractFilePath);
-                    if (!path.isDirectory()) {
-                        path.mkdirs();
+            try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
+                ZipEntry ze = null;
+                while ((ze = zin.getNextEntry()) != null) {
+                    String extractFilePath = targetDirrPath + ze.getName();
+                    // Skip entries that would be written outside the target directory; the
+                    // separator keeps out a sibling folder whose name starts with the target's.
+                    if (!new File(extractFilePath).getCanonicalPath().startsWith(targetCanonicalPath + File.separator)) {
+                        continue;
                     }
-                } else {
-                    // The file is overwritten, not appended. Its folder must already exist from an
-                    // earlier directory entry, or the open throws and the rest is skipped.
-                    FileOutputStream fout = new FileOutputStream(extractFilePath, false);
-                    byte[] buffer = new byte[1024];
-                    for (int readFile; ((readFile = zin.read(buffer)) != -1); ) {
-                        fout.write(buffer, 0, readFile);
+                    if (ze.isDirectory()) {
+                        File path = new File(extractFilePath);
+                        if (!path.isDirectory()) {
+                            path.mkdirs();
+                        }
+                    } else {
+                        // The file is overwritten, not appended. Its folder is made here when the
+                        // archive holds no directory entry for it.
+                        new File(extractFilePath).getParentFile().mkdirs();
+                        try (FileOutputStream fout = new FileOutputStream(extractFilePath, false)) {
+                            byte[] buffer = new byte[1024];
+                            for (int readFile; ((readFile = zin.read(buffer)) != -1); ) {
+                                fout.write(buffer, 0, readFile);
+                            }
+                            zin.closeEntry();
+                        }
                     }
-                    zin.closeEntry();
-                    fout.close();
                 }
             }
-            zin.close();
         } catch (Throwable locException) {
             locException.printStackTrace();
             Log.e("UnZipException", Log.getStackTraceString(locException));

@@ -32,6 +32,8 @@ import org.parceler.Parcels;
  */
 public class MainFileScreen extends AppCompatActivity {
     Handler fullScrnHandler = new Handler();
+    /** The delayed open that is still to run; onStop holds it back and onRestart posts it again. */
+    Runnable pendingOpen;
     AddCustomDialog progressDialog;
     private ArrayList<String> imageArray = new ArrayList<>();
     FilterEffects selectedFilterEffects;
@@ -57,9 +59,16 @@ public class MainFileScreen extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // This clears only fullScrnHandler. The delayed opens below post to their own Handler
-        // instances, so they still run after stop.
+        // The delayed opens below post to fullScrnHandler, so none runs while the screen is away.
         fullScrnHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (pendingOpen != null) {
+            fullScrnHandler.postDelayed(pendingOpen, 1000);
+        }
     }
 
     /**
@@ -90,11 +99,12 @@ public class MainFileScreen extends AppCompatActivity {
         // waiting for one.
         if(this instanceof PractVideoSave){
             progressDialog.show();
-            Handler handler=new Handler();
+            Handler handler=fullScrnHandler;
             // The player opens 1000 ms later, after the progress dialog is dismissed.
-            handler.postDelayed(new Runnable() {
+            handler.postDelayed(pendingOpen = new Runnable() {
                 @Override
                 public void run() {
+                    pendingOpen = null;
                     progressDialog.dismiss();
                     startActivityForResult(playerIntent,PractVideoSave.DEL_VIDEO);
                 }
@@ -103,10 +113,11 @@ public class MainFileScreen extends AppCompatActivity {
         }
         else{
             progressDialog.show();
-            Handler handler=new Handler();
-            handler.postDelayed(new Runnable() {
+            Handler handler=fullScrnHandler;
+            handler.postDelayed(pendingOpen = new Runnable() {
                 @Override
                 public void run() {
+                    pendingOpen = null;
                     progressDialog.dismiss();
                     startActivity(playerIntent);
                 }
@@ -256,10 +267,11 @@ public void createOpenAct(){
       }
         progressDialog =new AddCustomDialog(this);
         progressDialog.show();
-        Handler handler=new Handler();
-        handler.postDelayed(new Runnable() {
+        Handler handler=fullScrnHandler;
+        handler.postDelayed(pendingOpen = new Runnable() {
             @Override
             public void run() {
+                pendingOpen = null;
                 progressDialog.dismiss();
                 final Intent intent = new Intent(MainFileScreen.this,CollectionCreation.class);
                 intent.putExtra(UtilContentStr.SAVED_FILE_PATH, savedVideoPath);

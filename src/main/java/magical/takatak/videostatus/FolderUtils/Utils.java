@@ -94,12 +94,15 @@ public class Utils {
     public static int getVideoWidth(String pathstr) {
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(pathstr);
-            // A file without a video track makes extractMetadata return null, and valueOf then
-            // throws NumberFormatException.
-            int videoWidth = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            media.release();
-            return videoWidth;
+            try {
+                media.setDataSource(pathstr);
+                // A file without a video track makes extractMetadata return null, and valueOf then
+                // throws NumberFormatException; the retriever is released either way.
+                int videoWidth = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                return videoWidth;
+            } finally {
+                media.release();
+            }
         } catch (IOException e) {
             // The checked IOException is passed on unwrapped without a throws clause.
             throw sneakyThrow(e);
@@ -123,15 +126,13 @@ public class Utils {
 
     public static void copyFile(String inputPath, String outputPath) throws IOException {
         // A missing input throws before the output file is created. An existing output is
-        // overwritten.
-        FileInputStream inputStream = new FileInputStream(inputPath);
-        FileOutputStream outputStream = new FileOutputStream(outputPath);
-        FileChannel inChannel = inputStream.getChannel();
-        FileChannel outChannel = outputStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-
-        inputStream.close();
-        outputStream.close();
+        // overwritten. Both streams are closed, also when the copy throws.
+        try (FileInputStream inputStream = new FileInputStream(inputPath);
+             FileOutputStream outputStream = new FileOutputStream(outputPath)) {
+            FileChannel inChannel = inputStream.getChannel();
+            FileChannel outChannel = outputStream.getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
     }
 
     public static String nameGetOPutFile(Activity activity) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,6 +31,7 @@ import magical.takatak.videostatus.ScreenHome;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class PractMainFileTest extends AppTest {
@@ -55,8 +57,10 @@ public class PractMainFileTest extends AppTest {
         View love = categories.getChildAt(0);
         assertEquals("Love", ((TextView) love.findViewById(R.id.tv_category_title)).getText().toString());
         love.performClick();
+        love.performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Love Frame", "Hearts"), shownNames(grid));
+        assertNoDialogShowing();
     }
 
     @Test
@@ -68,6 +72,7 @@ public class PractMainFileTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_no_internet).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rv_frame_list).getVisibility());
+        assertNoDialogShowing();
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -110,6 +115,13 @@ public class PractMainFileTest extends AppTest {
         screen.onBackPressed();
         assertEquals(ScreenHome.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** No "Please wait" dialog is left over the screen. */
+    private static void assertNoDialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     /** Taps row {@code row} of the context menu that is showing. */
