@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -87,8 +88,8 @@ public class MaxxExitActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         closeAppDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        closeAppDialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        closeAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         closeAppDialog.setContentView(R.layout.popup_rating);
 
         Button closeApp = closeAppDialog.findViewById(R.id.bt_later);
@@ -104,7 +105,7 @@ public class MaxxExitActivity extends AppCompatActivity {
         bt_update.setOnClickListener(view -> {
             closeAppDialog.dismiss();
             // Opens this package's Play Store listing through a VIEW intent.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         });
         closeAppDialog.show();
     }

@@ -105,9 +105,9 @@ public class ScreenHome extends Activity {
         this.share_button = (ImageView) findViewById(R.id.share_button);
         this.share_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/*");
-                intent.putExtra("android.intent.extra.TEXT", "Now you can play all format video using our application. So Download nowhttps://play.google.com/store/apps/details?id=" + ScreenHome.this.getPackageName());
+                intent.putExtra(Intent.EXTRA_TEXT, "Now you can play all format video using our application. So Download nowhttps://play.google.com/store/apps/details?id=" + ScreenHome.this.getPackageName());
                 ScreenHome.this.startActivity(Intent.createChooser(intent, "Share App"));
             }
         });
@@ -137,7 +137,7 @@ public class ScreenHome extends Activity {
 
         this.rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ScreenHome.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ScreenHome.this.getPackageName())));
+                ScreenHome.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + ScreenHome.this.getPackageName())));
             }
         });
 
@@ -164,10 +164,9 @@ public class ScreenHome extends Activity {
                     // only after the ad is closed.
                     public void onAdClosed() {
                         Intent intent = new Intent(ScreenHome.this, PractMainFile.class);
-                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If PractMainFile is already
-                        // in the task, it is brought forward and the activities above it are
-                        // finished.
-                        intent.addFlags(67108864);
+                        // If PractMainFile is already in the task, it is brought forward and the
+                        // activities above it are finished.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ScreenHome.this.startActivity(intent);
                     }
 
@@ -183,7 +182,7 @@ public class ScreenHome extends Activity {
                     public void onInterstitialDismissed(Ad ad) {
                         ScreenHome.this.pd.dismiss();
                         Intent intent = new Intent(ScreenHome.this, PractMainFile.class);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         ScreenHome.this.startActivity(intent);
                     }
 
@@ -235,7 +234,7 @@ public class ScreenHome extends Activity {
                                 ScreenHome.this.fbinter1.loadAd();
                             }
                             Intent intent = new Intent(ScreenHome.this, PractMainFile.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             ScreenHome.this.startActivity(intent);
                         }
                     } else {
@@ -251,7 +250,7 @@ public class ScreenHome extends Activity {
                     }
                 } else {
                     Intent intent = new Intent(ScreenHome.this, PractMainFile.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ScreenHome.this.startActivity(intent);
                 }
             }

@@ -65,8 +65,7 @@ public class StartSplashApps extends Activity {
                 public void onAdClosed() {
                     StartSplashApps.customProgress.dismiss();
                     Intent intent = new Intent(StartSplashApps.this, ScreenHome.class);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     StartSplashApps.this.startActivity(intent);
                 }
 
@@ -85,7 +84,7 @@ public class StartSplashApps extends Activity {
                     public void onInterstitialDismissed(Ad ad) {
                         StartSplashApps.customProgress.dismiss();
                         Intent intent = new Intent(StartSplashApps.this, ScreenHome.class);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         StartSplashApps.this.startActivity(intent);
                     }
 
@@ -134,7 +133,7 @@ public class StartSplashApps extends Activity {
                             }
                             StartSplashApps.customProgress.dismiss();
                             Intent intent = new Intent(StartSplashApps.this, ScreenHome.class);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             StartSplashApps.this.startActivity(intent);
                         }
                     } else {
@@ -149,7 +148,7 @@ public class StartSplashApps extends Activity {
                 } catch (Exception e) {
                     StartSplashApps.customProgress.dismiss();
                     Intent intent = new Intent(StartSplashApps.this, ScreenHome.class);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     StartSplashApps.this.startActivity(intent);
                 }
             }

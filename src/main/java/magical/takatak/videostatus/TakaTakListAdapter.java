@@ -51,7 +51,7 @@ public class TakaTakListAdapter extends RecyclerView.Adapter<TakaTakListAdapter.
                 // position is fixed at bind time, so it is correct only while the list is
                 // unchanged since binding.
                 String str = ((MaxPojoTak) TakaTakListAdapter.this.adsModels.get(position)).getAppPackageName();
-                TakaTakListAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                TakaTakListAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
             }
         });
         // The blink animation restarts each time a row is bound.

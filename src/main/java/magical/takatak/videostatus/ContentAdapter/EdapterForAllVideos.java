@@ -587,12 +587,12 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
         // 12 slots, with ads at 4 and 9; 9 items give 11.
         int countv = 0;
         if (checkDownloadedActivity == false) {
-            countv = filterEffects.size() + filterEffects.size() / 4;
+            countv = filterEffects.size() + filterEffects.size() / AD_DISPLAY_FREQUENCY;
         } else if (checkFavouriteList == true) {
-            countv = filterEffects.size() + filterEffects.size() / 4;
+            countv = filterEffects.size() + filterEffects.size() / AD_DISPLAY_FREQUENCY;
 
         } else {
-            countv = listVideos.size() + listVideos.size() / 4;
+            countv = listVideos.size() + listVideos.size() / AD_DISPLAY_FREQUENCY;
 
         }
 

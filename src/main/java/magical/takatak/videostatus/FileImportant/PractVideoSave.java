@@ -53,8 +53,7 @@ public class PractVideoSave extends MainFileScreen {
     RelativeLayout videoErrorView;
 
     public void setDownloadedVideoList() {
-        // Two columns; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        this.downloadedVideoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.downloadedVideoRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         if (this.isFavouriteEffectList) {
             this.edapterForAllVideos = new EdapterForAllVideos(this, false, true, this);
         } else {
@@ -143,8 +142,8 @@ public class PractVideoSave extends MainFileScreen {
 
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK; the list reloads only after a successful DEL_VIDEO result.
-        if (i2 == -1 && i == DEL_VIDEO) {
+        // The list reloads only after a successful DEL_VIDEO result.
+        if (i2 == RESULT_OK && i == DEL_VIDEO) {
             retrieveDownedVideosList();
         }
     }

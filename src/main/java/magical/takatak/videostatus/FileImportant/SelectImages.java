@@ -126,12 +126,11 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
 
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // 69 is UCrop's crop request code
-        if (i2 == -1 && i == 69) {
+        if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
             handleCropResult(intent);
         }
         // crop failed or was cancelled
-        if (i2 == 96 || i2 == 0) {
+        if (i2 == UCrop.RESULT_ERROR || i2 == RESULT_CANCELED) {
             this.isImageCroperOpened = false;
         }
     }
@@ -149,7 +148,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
             if (this.isSelectingOneImage) {
                 Intent intent2 = new Intent();
                 intent2.putExtra(VideoCreatePract.SNGL_IMG_PATH, path);
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
                 return;
             }
@@ -235,8 +234,8 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
         this.imageSelectAdapter = new ImageChooseEdapter(this);
         this.imageListRecyclerView.setAdapter(this.imageSelectAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 0 is HORIZONTAL, giving a single scrolling row of picked images.
-        linearLayoutManager.setOrientation(0);
+        // A single scrolling row of picked images.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.imageSelectionRecyclerView.setLayoutManager(linearLayoutManager);
         this.edapterPhotoSelect = new EdapterPhotoSelect(this, this);
         this.imageSelectionRecyclerView.setAdapter(this.edapterPhotoSelect);

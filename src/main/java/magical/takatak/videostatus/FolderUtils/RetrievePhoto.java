@@ -70,8 +70,7 @@ public class RetrievePhoto {
                 float longitude = cursor.getFloat(5);
                 long size = cursor.getLong(6);
                 FileAlbum fileEntity = new FileAlbum();
-                // 1 marks the entry as an image
-                fileEntity.setMediaType(1);
+                fileEntity.setMediaType(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
                 fileEntity.setPath(path);
                 fileEntity.setBucketName(bucketName);
                 fileEntity.setMimeType(mimeType);
