@@ -88,9 +88,7 @@ public class ManifestAppData extends Application {
      */
     private void respoAddData(String response) {
         try {
-            JSONArray tutsArray;
-            JSONObject json2Obj = new JSONObject(response);
-            tutsArray = json2Obj.getJSONArray("array");
+            JSONArray tutsArray = new JSONObject(response).getJSONArray("array");
             for (int i = 0; i < tutsArray.length(); i++) {
                 JSONObject json = tutsArray.getJSONObject(i);
                 if (json.getString("PackageName").equals(getPackageName())) {
@@ -206,10 +204,8 @@ public class ManifestAppData extends Application {
     private void getAdapterResp(String response) {
         try {
             JSONObject json2Obj = new JSONObject(response);
-            String policy = json2Obj.getString("app_policy");
-            MyIDApps.policyApps = policy;
-            String moreAppLink = json2Obj.getString("app_moreapp");
-            MyIDApps.moreAppsLink = moreAppLink;
+            MyIDApps.policyApps = json2Obj.getString("app_policy");
+            MyIDApps.moreAppsLink = json2Obj.getString("app_moreapp");
 
             JSONArray jsonArray = json2Obj.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -249,9 +245,8 @@ public class ManifestAppData extends Application {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        Log.i("onSuccessData", response.body().toString());
-                        String response1 = response.body().toString();
-                        respoAddData(response1);
+                        Log.i("onSuccessData", response.body());
+                        respoAddData(response.body());
                     } else {
                         Log.i("onEmptyResponse", "Returned empty response");
                     }
@@ -278,13 +273,12 @@ public class ManifestAppData extends Application {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.body() != null) {
-                    Log.i("Responsestring", response.body().toString());
+                    Log.i("Responsestring", response.body());
                 }
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        Log.i("onSuccess", response.body().toString());
-                        String response1 = response.body().toString();
-                        getAdapterResp(response1);
+                        Log.i("onSuccess", response.body());
+                        getAdapterResp(response.body());
                     } else {
                         Log.i("onEmptyResponse", "Returned empty response");
                     }

@@ -50,11 +50,11 @@ public class MaxxExitActivity extends AppCompatActivity {
         // false.
         if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
             if (UtilsUsed.isShow){
-                AdmobAdsTak.Admobnative(MaxxExitActivity.this, (FrameLayout) findViewById(R.id.ad_native), MyIDApps.ad_native2, shimer_native, rel1_native);
+                AdmobAdsTak.Admobnative(MaxxExitActivity.this, findViewById(R.id.ad_native), MyIDApps.ad_native2, shimer_native, rel1_native);
             }
         } else {
             if (UtilsUsed.isShow){
-                native_ad_container_native = (NativeAdLayout) findViewById(R.id.native_ad_container22);
+                native_ad_container_native = findViewById(R.id.native_ad_container22);
                 FacebookAdds.loadNativeAd(MaxxExitActivity.this, native_ad_container_native, MyIDApps.nativeAddFBook1, shimer_native, rel1_native, liii_native);
             }
         }

@@ -94,15 +94,15 @@ public class ScreenHome extends Activity {
         if (!ScreenHome.checkNewInstall(ScreenHome.this)) {
             this.dwdcount();
         }
-        this.creationVideo = (ImageView) findViewById(R.id.my_video);
-        this.rate = (GifView) findViewById(R.id.rate);
-        this.saved_status = (ImageView) findViewById(R.id.saved_status);
+        this.creationVideo = findViewById(R.id.my_video);
+        this.rate = findViewById(R.id.rate);
+        this.saved_status = findViewById(R.id.saved_status);
         this.saved_status.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ScreenHome.this.startActivity(new Intent(ScreenHome.this, StatusMainFile.class));
             }
         });
-        this.share_button = (ImageView) findViewById(R.id.share_button);
+        this.share_button = findViewById(R.id.share_button);
         this.share_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -112,13 +112,13 @@ public class ScreenHome extends Activity {
             }
         });
 
-        this.liii_native_baner = (LinearLayout) findViewById(R.id.liii);
-        this.rel1_native_baner = (RelativeLayout) findViewById(R.id.rel1);
-        this.shimer_native_baner = (ShimmerFrameLayout) findViewById(R.id.native_ad_container1);
+        this.liii_native_baner = findViewById(R.id.liii);
+        this.rel1_native_baner = findViewById(R.id.rel1);
+        this.shimer_native_baner = findViewById(R.id.native_ad_container1);
         this.shimer_native_baner.startShimmerAnimation();
-        this.admobvi_native_baner = (RelativeLayout) findViewById(R.id.adMobView);
+        this.admobvi_native_baner = findViewById(R.id.adMobView);
         this.admobvi_native_baner.setGravity(13);
-        this.native_ad_container_native_baner = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        this.native_ad_container_native_baner = findViewById(R.id.native_ad_container);
 
         // nextInt(1000) gives 0..999, and 500 of those are even, so the banner area shows on about
         // half of launches.
@@ -141,7 +141,7 @@ public class ScreenHome extends Activity {
             }
         });
 
-        this.newCreateVideo = (ImageView) findViewById(R.id.create_video);
+        this.newCreateVideo = findViewById(R.id.create_video);
         this.pd = new AddCustomDialog(this);
         // admobinter1 and fbinter1 serve the create-video button. admobinter2 and fbinter2 serve
         // the my-video button.
@@ -371,13 +371,13 @@ public class ScreenHome extends Activity {
      * flag is already set.
      */
     private void dwdcount() {
-        ((MaxxCallApi) new Retrofit.Builder().baseUrl(UtilsUsed.BASE_URL).addConverterFactory(ScalarsConverterFactory.create()).build().create(MaxxCallApi.class)).postdwn(getPackageName()).enqueue(new Callback<String>() {
+        new Retrofit.Builder().baseUrl(UtilsUsed.BASE_URL).addConverterFactory(ScalarsConverterFactory.create()).build().create(MaxxCallApi.class).postdwn(getPackageName()).enqueue(new Callback<String>() {
             public void onResponse(Call<String> call, Response<String> response) {
                 // body() is null for an unsuccessful reply, so this logs "null" in that case.
                 Log.i("Responsestring", String.valueOf(response.body()));
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        Log.i("onSuccess", response.body().toString());
+                        Log.i("onSuccess", response.body());
                     } else {
                         Log.i("onEmptyResponse", "Returned empty response");
                     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists other apps by name and icon. A tap opens that app's Play Store page.
  */
 public class TakaTakListAdapter extends RecyclerView.Adapter<TakaTakListAdapter.ViewHolder> {
-    ArrayList<MaxPojoTak> adsModels = new ArrayList();
+    ArrayList<MaxPojoTak> adsModels = new ArrayList<>();
     private Context context;
 
     /**
@@ -42,15 +42,15 @@ public class TakaTakListAdapter extends RecyclerView.Adapter<TakaTakListAdapter.
     }
 
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.appName.setText(((MaxPojoTak) this.adsModels.get(position)).getAppName());
+        holder.appName.setText(this.adsModels.get(position).getAppName());
         // Selection lets a marquee-ellipsized TextView scroll.
         holder.appName.setSelected(true);
-        Glide.with(this.context).load(((MaxPojoTak) this.adsModels.get(position)).getAppIcon()).into(holder.appIcone);
+        Glide.with(this.context).load(this.adsModels.get(position).getAppIcon()).into(holder.appIcone);
         holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // position is fixed at bind time, so it is correct only while the list is
                 // unchanged since binding.
-                String str = ((MaxPojoTak) TakaTakListAdapter.this.adsModels.get(position)).getAppPackageName();
+                String str = TakaTakListAdapter.this.adsModels.get(position).getAppPackageName();
                 TakaTakListAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
             }
         });
@@ -70,10 +70,10 @@ public class TakaTakListAdapter extends RecyclerView.Adapter<TakaTakListAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            this.appName = (TextView) view.findViewById(R.id.app_name);
-            this.txtInstall = (TextView) view.findViewById(R.id.txtInstall);
-            this.appIcone = (ImageView) view.findViewById(R.id.imglogo);
-            this.relativeLayout = (LinearLayout) view.findViewById(R.id.rel);
+            this.appName = view.findViewById(R.id.app_name);
+            this.txtInstall = view.findViewById(R.id.txtInstall);
+            this.appIcone = view.findViewById(R.id.imglogo);
+            this.relativeLayout = view.findViewById(R.id.rel);
         }
     }
 }

@@ -113,10 +113,9 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
             Activity activitiyObj = (Activity) context;
             activitiyObj.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-            int wdSize = 0;
             // Background colour cycles with a period of six slots, counted by adapter position, so
             // ad slots also advance the cycle.
-            wdSize = position % 6;
+            int wdSize = position % 6;
 
             if (wdSize == 0) {
                 holderAppView.color_rec.setBackgroundResource(R.drawable.mycolor55);
@@ -208,7 +207,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
             // other modes draw from filterEffects.
             if (checkDownloadedActivity) {
                 Glide.with(context)
-                        .load(listVideos.get(getRealPosition(position)).toString())
+                        .load(listVideos.get(getRealPosition(position)))
                         .centerCrop()
                         .into(holderAppView.effectImageView);
 
@@ -500,12 +499,8 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
         public ADDViewHolder(View view) {
             super(view);
 
-            // r.nextInt(1000) % 2 gives 0 or 1 with equal odds, choosing one of two ad unit pairs.
-            int min = 0;
-            int max = 1000;
-
-            Random r = new Random();
-            int i1 = r.nextInt(max - min) % 2;
+            // nextInt(1000) % 2 gives 0 or 1 with equal odds, choosing one of two ad unit pairs.
+            int i1 = new Random().nextInt(1000) % 2;
             {
                 if (i1 == 0) {
                     // These ids are adapter fields, so each new ad holder overwrites the choice
@@ -531,7 +526,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
                 if (UtilsUsed.isShow) {
-                    FrameLayout ad_native = (FrameLayout) view.findViewById(R.id.ad_native);
+                    FrameLayout ad_native = view.findViewById(R.id.ad_native);
                     AdmobAdsTak.Admobnative2(context,
                             ad_native,
                             idAdmobNative, shimer_native, rel1_native);
@@ -605,9 +600,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     public static int getRealPosition(int position) {
         // Subtracts the ads before this slot. Example: 3 → 3, 5 → 4, 10 → 8; ad positions such as
         // 4 must not be passed in.
-        int pos = 0;
-        pos = position - position / 5;
-        return pos;
+        return position - position / 5;
     }
 
 

@@ -55,8 +55,7 @@ public class SavedStatusEdapter extends RecyclerView.Adapter<SavedStatusEdapter.
                 .into(holder.selectedImageView);
 
 
-        String path ;
-        path = stringArrayList.get(position);
+        String path = stringArrayList.get(position);
         Log.e("pathssssss"," " +path);
         holder.tv_theme_name.setSelected(true);
         // Backgrounds repeat every six rows. Position 7 gives 7 % 6 = 1, the same drawable as

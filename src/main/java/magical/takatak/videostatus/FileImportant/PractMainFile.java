@@ -165,7 +165,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
                     // Set before enqueueing, so a second category tap before the response arrives
                     // is ignored.
                     this.checkFetching = true;
-                    Call<DataResponce<List<FilterEffects>>> call = ((TakaTakService) TakaTakClient.getClient().create(TakaTakService.class)).getcatdata(Cat_id);
+                    Call<DataResponce<List<FilterEffects>>> call = TakaTakClient.getClient().create(TakaTakService.class).getcatdata(Cat_id);
                     call.enqueue(new Callback<DataResponce<List<FilterEffects>>>() {
                         @Override
                         public void onResponse(Call<DataResponce<List<FilterEffects>>> call, Response<DataResponce<List<FilterEffects>>> response) {
@@ -274,7 +274,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
                     Log.e("DDD", response);
                     // This view is looked up here rather than bound, so it is touched only after a
                     // successful parse.
-                    RecyclerView recyclerView = (RecyclerView) PractMainFile.this.findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = PractMainFile.this.findViewById(R.id.recyclerView);
 
                     recyclerView.setHasFixedSize(true);
 
@@ -526,9 +526,9 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
         closeAppDialog = new Dialog(PractMainFile.this);
         closeAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         closeAppDialog.setContentView(R.layout.back_popup);
-        TextView dialogText = (TextView) closeAppDialog.findViewById(R.id.tv_dialog_text);
+        TextView dialogText = closeAppDialog.findViewById(R.id.tv_dialog_text);
         dialogText.setText(getString(R.string.sure_close_app));
-        Button closeDialogButton = (Button) closeAppDialog.findViewById(R.id.bt_cancel);
+        Button closeDialogButton = closeAppDialog.findViewById(R.id.bt_cancel);
         closeDialogButton.setText(getString(R.string.cancel));
         closeDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -536,7 +536,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
                 CloseDialog(view);
             }
         });
-        Button yesButton = (Button) closeAppDialog.findViewById(R.id.bt_yes);
+        Button yesButton = closeAppDialog.findViewById(R.id.bt_yes);
         yesButton.setText(getString(R.string.close));
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -583,7 +583,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
                 Log.e("NUm", String.valueOf(i));
                 Log.e("listType", String.valueOf(listType));
                 Log.e("listType", String.valueOf(10));
-                final Call<DataResponce<List<FilterEffects>>> call = ((TakaTakService) TakaTakClient.getClient().create(TakaTakService.class)).getEffectsList(i, 10, listType, null);
+                final Call<DataResponce<List<FilterEffects>>> call = TakaTakClient.getClient().create(TakaTakService.class).getEffectsList(i, 10, listType, null);
                 call.enqueue(new Callback<DataResponce<List<FilterEffects>>>() {
                     @Override
                     public void onResponse(Call<DataResponce<List<FilterEffects>>> call, Response<DataResponce<List<FilterEffects>>> response) {

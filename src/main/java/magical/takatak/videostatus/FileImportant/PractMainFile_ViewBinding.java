@@ -34,9 +34,9 @@ public class PractMainFile_ViewBinding implements Unbinder {
 
     public PractMainFile_ViewBinding(PractMainFile practMainFile, View view) {
         this.target = practMainFile;
-        practMainFile.frameListRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_frame_list, "field 'frameListRecyclerView'", RecyclerView.class);
+        practMainFile.frameListRecyclerView = Utils.findRequiredViewAsType(view, R.id.rv_frame_list, "field 'frameListRecyclerView'", RecyclerView.class);
         View findRequiredView = Utils.findRequiredView(view, R.id.fl_newest, "field 'newestFrameLayout' and method 'onClickNewest'");
-        practMainFile.newestFrameLayout = (FrameLayout) Utils.castView(findRequiredView, R.id.fl_newest, "field 'newestFrameLayout'", FrameLayout.class);
+        practMainFile.newestFrameLayout = Utils.castView(findRequiredView, R.id.fl_newest, "field 'newestFrameLayout'", FrameLayout.class);
         // The clicked view is kept so that unbind can remove its listener.
         this.view7f0a00f7 = findRequiredView;
         // The debouncing listener turns a burst of rapid taps into a single handler call.
@@ -45,19 +45,19 @@ public class PractMainFile_ViewBinding implements Unbinder {
                 practMainFile.onClickNewest();
             }
         });
-        practMainFile.newestTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_newest, "field 'newestTextView'", TextView.class);
-        practMainFile.noInternetLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.rv_no_internet, "field 'noInternetLayout'", RelativeLayout.class);
+        practMainFile.newestTextView = Utils.findRequiredViewAsType(view, R.id.tv_newest, "field 'newestTextView'", TextView.class);
+        practMainFile.noInternetLayout = Utils.findRequiredViewAsType(view, R.id.rv_no_internet, "field 'noInternetLayout'", RelativeLayout.class);
         View findRequiredView2 = Utils.findRequiredView(view, R.id.fl_popular, "field 'popularFrameLayout' and method 'onClickPopular'");
-        practMainFile.popularFrameLayout = (FrameLayout) Utils.castView(findRequiredView2, R.id.fl_popular, "field 'popularFrameLayout'", FrameLayout.class);
+        practMainFile.popularFrameLayout = Utils.castView(findRequiredView2, R.id.fl_popular, "field 'popularFrameLayout'", FrameLayout.class);
         this.view7f0a00f8 = findRequiredView2;
         findRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 practMainFile.onClickPopular();
             }
         });
-        practMainFile.popularTextView = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_popular, "field 'popularTextView'", TextView.class);
-        practMainFile.progressBar = (SpinKitView) Utils.findRequiredViewAsType(view, R.id.spin_kit, "field 'progressBar'", SpinKitView.class);
-        practMainFile.progressContainer = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.lv_progress_container, "field 'progressContainer'", LinearLayout.class);
+        practMainFile.popularTextView = Utils.findRequiredViewAsType(view, R.id.tv_popular, "field 'popularTextView'", TextView.class);
+        practMainFile.progressBar = Utils.findRequiredViewAsType(view, R.id.spin_kit, "field 'progressBar'", SpinKitView.class);
+        practMainFile.progressContainer = Utils.findRequiredViewAsType(view, R.id.lv_progress_container, "field 'progressContainer'", LinearLayout.class);
         // This id has a click handler but no field.
         View findRequiredView3 = Utils.findRequiredView(view, R.id.ib_menu_drawer, "method 'onClickMenuDrawer'");
         this.view7f0a0110 = findRequiredView3;

@@ -44,8 +44,8 @@ public class PractVideoSave extends MainFileScreen {
     Handler handler = new Handler();
     private HelperDBase helperDBase = null;
     boolean isFavouriteEffectList = false;
-    ArrayList<String> downloadedVideos = new ArrayList();
-    public ArrayList<FilterEffects> favouriteEffects = new ArrayList();
+    ArrayList<String> downloadedVideos = new ArrayList<>();
+    public ArrayList<FilterEffects> favouriteEffects = new ArrayList<>();
     @BindView(R.id.tv_title)
     TextView title;
 

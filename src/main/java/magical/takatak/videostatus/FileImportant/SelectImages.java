@@ -70,23 +70,23 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
     @BindView(R.id.sp_album_name)
     Spinner spinnerAlbum;
     Handler adHandler = new Handler();
-    ArrayList<FolderForAlbum> allFolderList = new ArrayList();
-    public ArrayList<RatioAspectFile> aspectRatioArray = new ArrayList();
+    ArrayList<FolderForAlbum> allFolderList = new ArrayList<>();
+    public ArrayList<RatioAspectFile> aspectRatioArray = new ArrayList<>();
     /**
      * These 16:9 defaults are used only in single mode, and onCreate replaces them with the
      * ASPECT_X and ASPECT_Y extras, which default to 0 when absent.
      */
     int aspIntX = 16;
     int aspIntY = 9;
-    private ArrayList<String> imageArray = new ArrayList();
-    ArrayList<FileAlbum> imagePathList = new ArrayList();
+    private ArrayList<String> imageArray = new ArrayList<>();
+    ArrayList<FileAlbum> imagePathList = new ArrayList<>();
     /**
      * Blocks a second crop from opening while one is still running; it is reset on a crop result,
      * an error or a cancel.
      */
     boolean isImageCroperOpened = false;
     public boolean isSelectingOneImage = false;
-    ArrayList<String> spinnerArray = new ArrayList();
+    ArrayList<String> spinnerArray = new ArrayList<>();
     int intTpdIndex = 0;
 
     @OnClick({R.id.ib_icon_back})
@@ -154,14 +154,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
             }
             this.imageArray.add(path);
             this.edapterPhotoSelect.setImages(this.imageArray);
-            TextView textView = this.imageCountTextView;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Selected images : (");
-            stringBuilder.append(this.imageArray.size());
-            stringBuilder.append("/");
-            stringBuilder.append(this.aspectRatioArray.size());
-            stringBuilder.append(")");
-            textView.setText(stringBuilder.toString());
+            this.imageCountTextView.setText("Selected images : (" + this.imageArray.size() + "/" + this.aspectRatioArray.size() + ")");
             // Reaching the required count moves on without waiting for the done button.
             if (this.imageArray.size() == this.aspectRatioArray.size()) {
                 openCheckVidAct(this.filterEffects, this.imageArray);
@@ -174,7 +167,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
         setContentView(R.layout.choose_image);
         ButterKnife.bind(this);
         // The effect arrives as a Parceler-wrapped parcelable extra.
-        this.filterEffects = (FilterEffects) Parcels.unwrap(getIntent().getParcelableExtra(UtilContentStr.EFFECT));
+        this.filterEffects = Parcels.unwrap(getIntent().getParcelableExtra(UtilContentStr.EFFECT));
         this.isSelectingOneImage = getIntent().getBooleanExtra(UtilContentStr.SLCT_ONE_IMG, false);
         if (this.isSelectingOneImage) {
             this.selectImagesLinearLayout.setVisibility(View.GONE);
@@ -184,7 +177,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
         } else {
             // Ratios load in the background. Until they arrive, aspectRatioArray is empty and
             // multi-mode crops do not start.
-            new GetDataAsync().execute(new Void[0]);
+            new GetDataAsync().execute();
         }
         // Adapters must exist before getAllImages, because setSpinnerData passes the first album
         // to imageSelectAdapter.
@@ -211,7 +204,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
         // With no albums, neither an adapter nor a listener is set and the image grid stays empty.
         if (this.spinnerArray.size() > 0) {
             this.spinnerAlbum.setPrompt(this.spinnerArray.get(0));
-            ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.spinner_adapter_layout, this.spinnerArray);
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, R.layout.spinner_adapter_layout, this.spinnerArray);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             this.spinnerAlbum.setAdapter(arrayAdapter);
             this.imagePathList = this.allFolderList.get(0).getFileAlbums();
@@ -221,8 +214,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
                 }
 
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                    SelectImages selectImages = SelectImages.this;
-                    selectImages.imagePathList = selectImages.allFolderList.get(i).getFileAlbums();
+                    SelectImages.this.imagePathList = SelectImages.this.allFolderList.get(i).getFileAlbums();
                     SelectImages.this.imageSelectAdapter.setImages(SelectImages.this.imagePathList);
                 }
             });
@@ -301,12 +293,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
          * count.
          */
         public void onPostExecute(Void voidR) {
-            TextView textView = SelectImages.this.imageCountTextView;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Selected images : (0/");
-            stringBuilder.append(SelectImages.this.aspectRatioArray.size());
-            stringBuilder.append(")");
-            textView.setText(stringBuilder.toString());
+            SelectImages.this.imageCountTextView.setText("Selected images : (0/" + SelectImages.this.aspectRatioArray.size() + ")");
         }
     }
 }

@@ -191,19 +191,14 @@ public class StartVideoPract extends MainFileScreen {
         checkVideoSaved = true;
         Toast.makeText(StartVideoPract.this, "Start Downloading...", Toast.LENGTH_SHORT).show();
 
-        String rootPath = String.valueOf(Environment.getExternalStorageDirectory());
-        File root = new File(rootPath, getString(R.string.app_name));
+        File root = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
 
         if (!root.exists()) {
             root.mkdirs();
         }
         downMngr = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
 
-        long downloadReference;
-
         DownloadManager.Request request = new DownloadManager.Request(uri);
-
-        String destinationPath = titleVideo;
 
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
 
@@ -211,11 +206,9 @@ public class StartVideoPract extends MainFileScreen {
                 .setTitle(titleVideo)
                 .setDescription(titleVideo)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "TakaTakStatus/" + destinationPath + ".mp4")));
+                .setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "TakaTakStatus/" + titleVideo + ".mp4")));
 
-        downloadReference = downMngr.enqueue(request);
-
-        return downloadReference;
+        return downMngr.enqueue(request);
     }
 
     @Override
@@ -412,8 +405,7 @@ public class StartVideoPract extends MainFileScreen {
 
                 Uri uri = Uri.parse(videoUrl);
 
-                File f = new File(uri.toString());
-                if (f.exists()) {
+                if (new File(uri.toString()).exists()) {
                     // Produces DataSource instances through which media data is loaded.
                     DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this,
                             "ua");
@@ -578,14 +570,11 @@ public class StartVideoPract extends MainFileScreen {
 
                             @Override
                             public void onProgress(int downloadId, long bytesWritten, long totalBytes) {
-                                long percentUncast = (bytesWritten * 100) / totalBytes;
-                                StringBuilder sb = new StringBuilder();
-                                sb.append(" ").append(percentUncast);
-                                Log.d("DOWNLOAD_PROGRESS", sb.toString());
-                                int percentLong = (int) percentUncast;
-                                downloadProgress.animateProgress(0, lastPercentInt, percentLong);
-                                progress_text.setText(sb.toString() + "%");
-                                lastPercentInt = percentLong;
+                                int percent = (int) ((bytesWritten * 100) / totalBytes);
+                                Log.d("DOWNLOAD_PROGRESS", " " + percent);
+                                downloadProgress.animateProgress(0, lastPercentInt, percent);
+                                progress_text.setText(" " + percent + "%");
+                                lastPercentInt = percent;
 
                             }
 
@@ -603,9 +592,9 @@ public class StartVideoPract extends MainFileScreen {
                                     public void run() {
                                         try {
                                             Toast.makeText(StartVideoPract.this, "Downloaded successfully", Toast.LENGTH_SHORT).show();
-                                            String sb =  Utils.getDataDirrPath(StartVideoPract.this)+ fileName+ File.separator;
-                                            Log.e("sb", String.valueOf(sb));
-                                            ExtractFiles.dirrUnZip(filePath, sb);
+                                            String targetDir =  Utils.getDataDirrPath(StartVideoPract.this)+ fileName+ File.separator;
+                                            Log.e("sb", targetDir);
+                                            ExtractFiles.dirrUnZip(filePath, targetDir);
                                             Log.e("DELETED "," "+new File(filePath).delete());
                                             pauseButton();
                                             imgOpenShare(filterEffects, false);

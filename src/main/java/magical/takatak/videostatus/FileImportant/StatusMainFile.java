@@ -54,8 +54,8 @@ public class StatusMainFile extends MainFileScreen {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.status_main);
-        relBanners = (RelativeLayout) findViewById(R.id.rel1);
-        frameLayout = (ShimmerFrameLayout)findViewById(R.id.simer_frame_layout) ;
+        relBanners = findViewById(R.id.rel1);
+        frameLayout = findViewById(R.id.simer_frame_layout) ;
         frameLayout.startShimmerAnimation();
         frameLayout.setVisibility(View.VISIBLE);
 
@@ -93,7 +93,7 @@ public class StatusMainFile extends MainFileScreen {
 
         // listFiles returns null when the folder is missing or unreadable. The loop then throws,
         // the catch swallows it, and the list stays empty.
-        File[] files = new File(Folder_all+"").listFiles();
+        File[] files = Folder_all.listFiles();
 
         try {
             for (int i = 0; i < files.length; i++) {

@@ -208,9 +208,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
             dataFolderName = Utils.getNameFilePath(filterEffects.getAsset_name());
             videoDuration = filterEffects.getDuration();
 
-            String dirPath = Utils.getDataDirrPath(VideoCreatePract.this);
-            String videoName = dataFolderName;
-            mainFile = new File(dirPath + videoName);
+            mainFile = new File(Utils.getDataDirrPath(VideoCreatePract.this) + dataFolderName);
             if (mainFile.exists()) {
                 File[] exisFiles = mainFile.listFiles();
 
@@ -220,8 +218,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                         videoUrl = file.getAbsolutePath();
                     } else if (file.getName().contains("system_log")) {
                         try {
-                            String jsonArraySring = APIManager.readJsonFile(file.getAbsolutePath());
-                            jsonObject = new JSONObject(jsonArraySring);
+                            jsonObject = new JSONObject(APIManager.readJsonFile(file.getAbsolutePath()));
                             Log.e("JSONObject", "" + jsonObject);
                             JSONArray imagArray = jsonObject.getJSONArray("images");
                             for (int y = 0; y < imagArray.length(); y++) {
@@ -252,10 +249,9 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
     public void setPlyrInPortrit() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int height = displaymetrics.heightPixels;
-        height = (height - Utils.dpToPx(VideoCreatePract.this, 254f));
+        int height = displaymetrics.heightPixels - Utils.dpToPx(VideoCreatePract.this, 254f);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) playerParentCardView.getLayoutParams();
-        marginLayoutParams.width = (int) (height * 9) / 16;
+        marginLayoutParams.width = (height * 9) / 16;
         marginLayoutParams.height = height;
         playerParentCardView.setLayoutParams(marginLayoutParams);
         playerParentCardView.setVisibility(View.VISIBLE);
@@ -270,8 +266,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
     public void methodInLandScape() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        width = (width - Utils.dpToPx(VideoCreatePract.this, 32f));
+        int width = displaymetrics.widthPixels - Utils.dpToPx(VideoCreatePract.this, 32f);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) playerParentCardView.getLayoutParams();
         marginLayoutParams.width = width;
         marginLayoutParams.height = (width * 9) / 16;
@@ -377,7 +372,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                         }
                     }
                 } catch (Error ww) {
-                    Log.e("ERROR", ww.getMessage().toString());
+                    Log.e("ERROR", ww.getMessage());
                 }
             }
 
@@ -433,7 +428,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         tappedImageIndex = clickedImageIndex;
         String path = strings.get(tappedImageIndex);
         String outputPath = Utils.getCacheDirrPath(VideoCreatePract.this)
-                + "image" + String.valueOf(tappedImageIndex) + ".png";
+                + "image" + tappedImageIndex + ".png";
         try {
             Intent intent = new ImageEditorIntentBuilder(VideoCreatePract.this, path, outputPath)
                     .withAddText().withPaintFeature()
@@ -781,7 +776,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
      */
     public void startCrop(Uri uri) {
         String destinationFileName = Utils.getCacheDirrPath(VideoCreatePract.this)
-                + "image" + String.valueOf(tappedImageIndex) + ".png";
+                + "image" + tappedImageIndex + ".png";
         UCrop uCrop;
         // Uses the image's own aspect from the template when one exists at this index. Otherwise
         // it uses the player orientation ratio.
@@ -834,11 +829,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                         listCommands.add(prefixArray.getString(q));
                     }
                 }
-                String dirPath = Utils.getDataDirrPath(VideoCreatePract.this);
-                String videoName = dataFolderName;
-                String assetsFilee = dirPath + videoName;
-                String nameRes = File.separator + initialObject.getString("name");
-                listCommands.add(assetsFilee + nameRes);
+                listCommands.add(Utils.getDataDirrPath(VideoCreatePract.this) + dataFolderName + File.separator + initialObject.getString("name"));
                 JSONArray postFixArray = initialObject.getJSONArray("postfix");
                 if (postFixArray.length() > 0) {
                     for (int r = 0; r < postFixArray.length(); r++) {
@@ -960,11 +951,9 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
             listCommands.add("-preset");
             listCommands.add("ultrafast");
             listCommands.add(createdVideoPath);
-            String[] rdrd = new String[listCommands.size()];
-            rdrd = listCommands.toArray(rdrd);
             // The loading dialog opens right after the command is handed to ffmpeg. Its progress
             // view is updated from onProgress.
-            execFFmpegBinary(rdrd);
+            execFFmpegBinary(listCommands.toArray(new String[0]));
             showLoadingDialog();
             pauseVideoPlaying();
         } catch (Exception ww) {
@@ -1008,38 +997,31 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                     Log.d("END-TIME", Calendar.getInstance().getTime().toString());
 
 
-                    int x = new Random().nextInt(1000);
-
-
                     // About half of successful encodes try to show an interstitial. The Facebook
                     // one takes priority over the AdMob one.
-                    if (x % 2 == 0) {
+                    if (new Random().nextInt(1000) % 2 == 0) {
 
                         if (fbinter1 != null && fbinter1.isAdLoaded()) {
-                            final Handler handler = new Handler();
-                            Runnable runnable = new Runnable() {
+                            // pd stays visible during the 2 s delay before the ad appears, and it
+                            // is dismissed just before show.
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     pd.dismiss();
                                     fbinter1.show();
                                 }
-                            };
-                            // pd stays visible during the 2 s delay before the ad appears, and it
-                            // is dismissed just before show.
-                            handler.postDelayed(runnable, 2000);
+                            }, 2000);
                             pd.show();
 
                         } else if (admobinter1.isLoaded()) {
                             pd.show();
-                            final Handler handler = new Handler();
-                            Runnable runnable = new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     admobinter1.show();
                                     pd.dismiss();
                                 }
-                            };
-                            handler.postDelayed(runnable, 1000);
+                            }, 1000);
                         } else {
                             if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
 
@@ -1120,7 +1102,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         processDialog.setCancelable(false);
         // circleProgressView belongs to this dialog, so this must run before any progress update
         // or openSaveActivity.
-        circleProgressView = (CircleProgressView) processDialog.findViewById(R.id.circleView);
+        circleProgressView = processDialog.findViewById(R.id.circleView);
     }
 
     public void showLoadingDialog() {
@@ -1139,7 +1121,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         dialog.setContentView(R.layout.back_popup);
         // Not cancelable. Only the cancel and yes buttons close it.
         dialog.setCancelable(false);
-        Button btnCancel = (Button) dialog.findViewById(R.id.bt_cancel);
+        Button btnCancel = dialog.findViewById(R.id.bt_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -1147,7 +1129,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
             }
         });
 
-        Button btnYes = (Button) dialog.findViewById(R.id.bt_yes);
+        Button btnYes = dialog.findViewById(R.id.bt_yes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

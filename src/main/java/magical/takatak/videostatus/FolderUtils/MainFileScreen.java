@@ -81,9 +81,7 @@ public class MainFileScreen extends AppCompatActivity {
         this.savedVideoPath=savedFilePath;
         try {
             // get() blocks the calling thread until the background check returns.
-            AsyncTask<Context, Void, Boolean> check = new ForegroundCheckTask().execute(this);
-            boolean isInThefg = check.get();
-            if (isInThefg)
+            if (new ForegroundCheckTask().execute(this).get())
                 openPlayerVideo();
 
         } catch (Exception e) {
@@ -99,9 +97,8 @@ public class MainFileScreen extends AppCompatActivity {
         // waiting for one.
         if(this instanceof PractVideoSave){
             progressDialog.show();
-            Handler handler=fullScrnHandler;
             // The player opens 1000 ms later, after the progress dialog is dismissed.
-            handler.postDelayed(pendingOpen = new Runnable() {
+            fullScrnHandler.postDelayed(pendingOpen = new Runnable() {
                 @Override
                 public void run() {
                     pendingOpen = null;
@@ -113,8 +110,7 @@ public class MainFileScreen extends AppCompatActivity {
         }
         else{
             progressDialog.show();
-            Handler handler=fullScrnHandler;
-            handler.postDelayed(pendingOpen = new Runnable() {
+            fullScrnHandler.postDelayed(pendingOpen = new Runnable() {
                 @Override
                 public void run() {
                     pendingOpen = null;
@@ -131,7 +127,7 @@ public class MainFileScreen extends AppCompatActivity {
         Uri outputFileUri = FileProvider.getUriForFile(
                 getApplicationContext(),
                 getApplicationContext().getPackageName() +
-                        ".provider", new File(filePath.toString()));
+                        ".provider", new File(filePath));
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_STREAM, outputFileUri);
@@ -156,9 +152,7 @@ public class MainFileScreen extends AppCompatActivity {
         this.imageArray=imageArray;
         this.checkPlayEcoPlayer=false;
         try {
-            AsyncTask<Context, Void, Boolean> check = new ForegroundCheckTask().execute(this);
-            boolean isInThefg = check.get();
-            if (isInThefg)
+            if (new ForegroundCheckTask().execute(this).get())
                 createOpenAct();
 
         } catch (Exception e) {
@@ -178,8 +172,7 @@ public void createOpenAct(){
         if(checkSelectingOneImage){
             boolOpeningNextActivity=false;
             if(this instanceof VideoCreatePract){
-                VideoCreatePract  videoCreatePract=(VideoCreatePract)this;
-                videoCreatePract.openSelectImageActivityForSingleImage();
+                ((VideoCreatePract) this).openSelectImageActivityForSingleImage();
             }
         }
         else{
@@ -227,9 +220,7 @@ public void createOpenAct(){
         this.openActivityType=NextOpenActivityType.SAVED_VIDEO;
 
         try {
-            AsyncTask<Context, Void, Boolean> check = new ForegroundCheckTask().execute(this);
-            boolean isInThefg = check.get();
-            if (isInThefg)
+            if (new ForegroundCheckTask().execute(this).get())
                 saveOpenVideoMethod();
 
         } catch (Exception e) {
@@ -248,9 +239,7 @@ public void createOpenAct(){
         this.checkSelectingOneImage=checkOneImage;
         this.openActivityType=NextOpenActivityType.SELECT_IMAGE;
         try {
-            AsyncTask<Context, Void, Boolean> check = new ForegroundCheckTask().execute(this);
-            boolean isInThefg = check.get();
-            if (isInThefg)
+            if (new ForegroundCheckTask().execute(this).get())
                 imgSelectOpen();
 
         } catch (Exception e) {
@@ -261,14 +250,12 @@ public void createOpenAct(){
       // isVideoCreated is cleared on the creator screen before the saved-video screen opens.
       if(MainFileScreen.this instanceof VideoCreatePract){
 
-          VideoCreatePract createPractice=( VideoCreatePract)this;
-          createPractice.isVideoCreated=false;
+          ((VideoCreatePract) this).isVideoCreated=false;
 
       }
         progressDialog =new AddCustomDialog(this);
         progressDialog.show();
-        Handler handler=fullScrnHandler;
-        handler.postDelayed(pendingOpen = new Runnable() {
+        fullScrnHandler.postDelayed(pendingOpen = new Runnable() {
             @Override
             public void run() {
                 pendingOpen = null;

@@ -87,8 +87,7 @@ public class Utils {
     }
 
     public static String getDateString() {
-        String timeStamp = new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime());
-        return timeStamp;
+        return new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime());
     }
 
     public static int getVideoWidth(String pathstr) {
@@ -98,8 +97,7 @@ public class Utils {
                 media.setDataSource(pathstr);
                 // A file without a video track makes extractMetadata return null, and valueOf then
                 // throws NumberFormatException; the retriever is released either way.
-                int videoWidth = Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                return videoWidth;
+                return Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             } finally {
                 media.release();
             }
@@ -143,8 +141,7 @@ public class Utils {
     public static void broadCastSavefile(Activity activity, File file) {
         // Asks the media scanner to index the file so gallery apps list it.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(file);
-        mediaScanIntent.setData(contentUri);
+        mediaScanIntent.setData(Uri.fromFile(file));
         activity.sendBroadcast(mediaScanIntent);
     }
 
