@@ -111,13 +111,13 @@ public abstract class AppTest {
 
     /** Downloads the effect's template zip and unzips it where StartVideoPract puts it. */
     public static File installTemplate(Activity activity, FilterEffects effect) throws Exception {
-        File zip = new File(Utils.getSaveDirrPath(activity), effect.getAsset_name());
+        File zip = new File(Utils.getSaveDirPath(activity), effect.getAsset_name());
         try (InputStream in = new URL(UtilsUsed.BASE_URL + "/effectmaster/" + effect.getAsset_url()).openStream();
              FileOutputStream out = new FileOutputStream(zip)) {
             in.transferTo(out);
         }
-        String folder = Utils.getDataDirrPath(activity) + Utils.getNameFilePath(effect.getAsset_name());
-        ExtractFiles.dirrUnZip(zip.getPath(), folder + File.separator);
+        String folder = Utils.getDataDirPath(activity) + Utils.getNameWithoutExtension(effect.getAsset_name());
+        ExtractFiles.unzip(zip.getPath(), folder + File.separator);
         return new File(folder);
     }
 

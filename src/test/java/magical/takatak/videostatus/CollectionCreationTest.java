@@ -98,7 +98,7 @@ public class CollectionCreationTest extends AppTest {
 
     /** A rendered template video in the cache folder, where VideoCreatePract writes its output. */
     private static File video() throws Exception {
-        File video = new File(Utils.getCacheDirrPath(Robolectric.buildActivity(Activity.class).get()) + "created.mp4");
+        File video = new File(Utils.getCacheDirPath(Robolectric.buildActivity(Activity.class).get()) + "created.mp4");
         Files.copy(Paths.get("stubs/backend/data/effectmaster/roadtrip/output.mp4"), video.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         return video;

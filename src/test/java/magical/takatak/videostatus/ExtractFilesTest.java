@@ -35,7 +35,7 @@ public class ExtractFilesTest extends AppTest {
         }
         File folder = new File(temp.getRoot(), "template");
 
-        ExtractFiles.dirrUnZip(zip.getPath(), folder.getPath() + File.separator);
+        ExtractFiles.unzip(zip.getPath(), folder.getPath() + File.separator);
 
         assertEquals("system_log.json", new String(Files.readAllBytes(new File(folder, "system_log.json").toPath())));
         assertEquals("fonts/a.ttf", new String(Files.readAllBytes(new File(folder, "fonts/a.ttf").toPath())));

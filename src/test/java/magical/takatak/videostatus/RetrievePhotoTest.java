@@ -40,7 +40,7 @@ public class RetrievePhotoTest extends AppTest {
                 row("/d/Pictures/Camera/3.jpg", "Camera", 300),
                 row("/d/DCIM/Camera/2.jpg", "Camera", 200));
         Intent single = new Intent(RuntimeEnvironment.getApplication(), SelectImages.class)
-                .putExtra(UtilContentStr.SLCT_ONE_IMG, true);
+                .putExtra(UtilContentStr.SELECTING_ONE_IMAGE, true);
         SelectImages screen = Robolectric.buildActivity(SelectImages.class, single).setup().get();
 
         ArrayList<FolderForAlbum> buckets = new RetrievePhoto().getAllImage(screen);

@@ -110,7 +110,7 @@ public class SelectImagesTest extends AppTest {
     private static SelectImages pickerFor(String assetName) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectImages.class)
                 .putExtra(UtilContentStr.EFFECT, Parcels.wrap(effect(assetName)))
-                .putExtra(UtilContentStr.SLCT_ONE_IMG, false);
+                .putExtra(UtilContentStr.SELECTING_ONE_IMAGE, false);
         ActivityController<SelectImages> controller = Robolectric.buildActivity(SelectImages.class, intent);
         installTemplate(controller.get(), effect(assetName));
         return controller.setup().get();
@@ -191,12 +191,12 @@ public class SelectImagesTest extends AppTest {
         deviceImages();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectImages.class)
                 .putExtra("ASPECT_X", 16).putExtra("ASPECT_Y", 9).putExtra("tapped_index", 1)
-                .putExtra(UtilContentStr.SLCT_ONE_IMG, true);
+                .putExtra(UtilContentStr.SELECTING_ONE_IMAGE, true);
         SelectImages screen = Robolectric.buildActivity(SelectImages.class, intent).setup().get();
 
         cropTapped(screen, 2);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertSize(shadowOf(screen).getResultIntent().getStringExtra(VideoCreatePract.SNGL_IMG_PATH), 400, 225);
+        assertSize(shadowOf(screen).getResultIntent().getStringExtra(VideoCreatePract.SINGLE_IMAGE_PATH), 400, 225);
     }
 }

@@ -66,19 +66,19 @@ public class StartVideoPractTest extends AppTest {
         assertTrue(progress.isShowing());
         assertEquals("Love Frame", ((TextView) progress.findViewById(R.id.tv_effect_name)).getText().toString());
 
-        File folder = new File(Utils.getDataDirrPath(player) + "loveframe");
+        File folder = new File(Utils.getDataDirPath(player) + "loveframe");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             return shadowOf(player).peekNextStartedActivity() != null;
         });
         assertTrue(new File(folder, "system_log.json").isFile());
         assertTrue(new File(folder, "frame.png").isFile());
-        assertFalse(new File(Utils.getSaveDirrPath(player) + "loveframe").exists());
+        assertFalse(new File(Utils.getSaveDirPath(player) + "loveframe").exists());
         assertFalse(progress.isShowing());
         Intent next = shadowOf(player).getNextStartedActivity();
         assertEquals(SelectImages.class.getName(), next.getComponent().getClassName());
         assertEquals("Love Frame", selectedEffect(next).getName());
-        assertFalse(next.getBooleanExtra(UtilContentStr.SLCT_ONE_IMG, true));
+        assertFalse(next.getBooleanExtra(UtilContentStr.SELECTING_ONE_IMAGE, true));
     }
 
     @Test

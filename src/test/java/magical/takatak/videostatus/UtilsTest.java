@@ -12,10 +12,10 @@ public class UtilsTest extends AppTest {
 
     @Test
     public void nameFilePathStripsOnlyTheLastExtension() {
-        assertEquals("clip.final", Utils.getNameFilePath("clip.final.mp4"));
-        assertEquals("hearts", Utils.getNameFilePath("hearts.zip"));
-        assertEquals(".nomedia", Utils.getNameFilePath(".nomedia"));
-        assertEquals("template", Utils.getNameFilePath("template"));
+        assertEquals("clip.final", Utils.getNameWithoutExtension("clip.final.mp4"));
+        assertEquals("hearts", Utils.getNameWithoutExtension("hearts.zip"));
+        assertEquals(".nomedia", Utils.getNameWithoutExtension(".nomedia"));
+        assertEquals("template", Utils.getNameWithoutExtension("template"));
     }
 
     @Test

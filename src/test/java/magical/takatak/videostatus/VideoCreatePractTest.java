@@ -61,7 +61,7 @@ public class VideoCreatePractTest extends AppTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor(() -> !progress.isShowing());
-        String template = Utils.getDataDirrPath(screen) + "loveframe";
+        String template = Utils.getDataDirPath(screen) + "loveframe";
         assertEquals(Arrays.asList("-y", "-nostdin", "-i", template + "/frame.png",
                 "-loop", "1", "-t", "2.5", "-i", images.get(0), "-loop", "1", "-t", "2.5", "-i", images.get(1),
                 "-filter_complex", "[1:v]scale=960:540,setsar=1,fps=25,format=yuv420p[a];[2:v]scale=960:540,"
@@ -105,12 +105,12 @@ public class VideoCreatePractTest extends AppTest {
 
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(SelectImages.class.getName(), request.intent.getComponent().getClassName());
-        assertTrue(request.intent.getBooleanExtra(UtilContentStr.SLCT_ONE_IMG, false));
+        assertTrue(request.intent.getBooleanExtra(UtilContentStr.SELECTING_ONE_IMAGE, false));
         assertEquals(16, request.intent.getIntExtra("ASPECT_X", 0));
         assertEquals(9, request.intent.getIntExtra("ASPECT_Y", 0));
         String picked = pictures(1).get(0);
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().putExtra(VideoCreatePract.SNGL_IMG_PATH, picked));
+                new Intent().putExtra(VideoCreatePract.SINGLE_IMAGE_PATH, picked));
         assertEquals(Arrays.asList(images.get(0), picked), ((EdapterPhotoSelect) strip.getAdapter()).stringArrayList);
     }
 

@@ -330,15 +330,15 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void VideoAllAdapterData(final int position, View view) {
         if (checkDownloadedActivity) {
-            ((PractVideoSave) context).checkPlayerOpens(null, listVideos.get(position));
+            ((PractVideoSave) context).checkAndOpenPlayer(null, listVideos.get(position));
         } else {
 
             if (checkFavouriteList) {
 
-                ((PractVideoSave) context).checkPlayerOpens(filterEffects.get(position), "");
+                ((PractVideoSave) context).checkAndOpenPlayer(filterEffects.get(position), "");
             } else {
                 try {
-                    ((PractMainFile) context).checkPlayerOpens(filterEffects.get(position), "");
+                    ((PractMainFile) context).checkAndOpenPlayer(filterEffects.get(position), "");
                 } catch (Exception ex) {
                     ex.printStackTrace();
 

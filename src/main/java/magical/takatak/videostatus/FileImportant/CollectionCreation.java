@@ -122,7 +122,7 @@ public class CollectionCreation extends MainFileScreen {
         String outputPath = Utils.getExtOutputFileName(this);
         try {
             Utils.copyFile(videoPath, outputPath);
-            Utils.broadCastSavefile(this, new File(outputPath));
+            Utils.broadcastSavedFile(this, new File(outputPath));
             Toast.makeText(this, "Video saved to My Videos", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Log.e("CollectionCreation", "save video", e);
@@ -147,7 +147,7 @@ public class CollectionCreation extends MainFileScreen {
 
     @OnClick(R.id.iv_more)
     public void onClickMore() {
-        methodShareVideo(videoPath);
+        shareVideo(videoPath);
     }
 
     @OnClick(R.id.cv_next)
@@ -164,7 +164,7 @@ public class CollectionCreation extends MainFileScreen {
     }
 
     /**
-     * Sends the video to one app, with the same FileProvider uri as methodShareVideo.
+     * Sends the video to one app, with the same FileProvider uri as shareVideo.
      */
     private void shareToApp(String packageName, String appName) {
         Uri uri = FileProvider.getUriForFile(getApplicationContext(),

@@ -156,7 +156,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
             final ProgressDialog loading = new ProgressDialog(PractMainFile.this);
             loading.setMessage("Please wait Getting Data...");
             arrayList.clear();
-            if (Utils.checkCnctToInternet(this)) {
+            if (Utils.isConnectedToInternet(this)) {
                 if (!checkFetching) {
                     loading.show();
                     if (resetList || edapterForAllVideos.getItemCount() == 0) {
@@ -570,7 +570,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
         ProgressDialog loading = new ProgressDialog(this);
         loading.setMessage("Please wait Getting Data...");
 
-        if (Utils.checkCnctToInternet(this)) {
+        if (Utils.isConnectedToInternet(this)) {
             if (!checkFetching) {
                 loading.show();
                 if (resetList || edapterForAllVideos.getItemCount() == 0) {

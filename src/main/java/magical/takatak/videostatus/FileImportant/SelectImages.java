@@ -102,7 +102,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
         // Goes on only when every ratio has an image. For example, with 2 of 3 images picked, a
         // toast shows "Please select 3 images".
         if (this.imageArray.size() == this.aspectRatioArray.size()) {
-            openCheckVidAct(this.filterEffects, this.imageArray);
+            checkAndOpenCreateVideo(this.filterEffects, this.imageArray);
             return;
         }
         Toast.makeText(this, "Please select " + this.aspectRatioArray.size() + " images", Toast.LENGTH_SHORT).show();
@@ -110,13 +110,13 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
 
     public void startCrop(Uri uri) {
         if (this.isSelectingOneImage) {
-            UCrop.of(uri, Uri.parse(Utils.getCacheDirrPath(this) + "image" + Utils.getDateString() + ".png")).withAspectRatio(this.aspIntX, this.aspIntY).start(this);
+            UCrop.of(uri, Uri.parse(Utils.getCacheDirPath(this) + "image" + Utils.getDateString() + ".png")).withAspectRatio(this.aspIntX, this.aspIntY).start(this);
             return;
         }
         // The next ratio index equals the number of images already picked. With 2 images chosen,
         // ratio index 2 (the third) is used.
         int size = this.imageArray.size();
-        String str = Utils.getCacheDirrPath(this) + "image" + Utils.getDateString() + ".png";
+        String str = Utils.getCacheDirPath(this) + "image" + Utils.getDateString() + ".png";
         // No crop starts when the ratios have not loaded yet (empty list) or when every ratio
         // already has an image.
         if (this.aspectRatioArray.size() != 0 && this.aspectRatioArray.size() > size) {
@@ -144,10 +144,10 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
         this.isImageCroperOpened = false;
         if (output != null) {
             String path = output.getPath();
-            Utils.broadCastSavefile(this, new File(path));
+            Utils.broadcastSavedFile(this, new File(path));
             if (this.isSelectingOneImage) {
                 Intent intent2 = new Intent();
-                intent2.putExtra(VideoCreatePract.SNGL_IMG_PATH, path);
+                intent2.putExtra(VideoCreatePract.SINGLE_IMAGE_PATH, path);
                 setResult(RESULT_OK, intent2);
                 finish();
                 return;
@@ -157,7 +157,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
             this.imageCountTextView.setText("Selected images : (" + this.imageArray.size() + "/" + this.aspectRatioArray.size() + ")");
             // Reaching the required count moves on without waiting for the done button.
             if (this.imageArray.size() == this.aspectRatioArray.size()) {
-                openCheckVidAct(this.filterEffects, this.imageArray);
+                checkAndOpenCreateVideo(this.filterEffects, this.imageArray);
             }
         }
     }
@@ -168,7 +168,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
         ButterKnife.bind(this);
         // The effect arrives as a Parceler-wrapped parcelable extra.
         this.filterEffects = Parcels.unwrap(getIntent().getParcelableExtra(UtilContentStr.EFFECT));
-        this.isSelectingOneImage = getIntent().getBooleanExtra(UtilContentStr.SLCT_ONE_IMG, false);
+        this.isSelectingOneImage = getIntent().getBooleanExtra(UtilContentStr.SELECTING_ONE_IMAGE, false);
         if (this.isSelectingOneImage) {
             this.selectImagesLinearLayout.setVisibility(View.GONE);
             this.intTpdIndex = getIntent().getIntExtra("tapped_index", 0);
@@ -259,9 +259,9 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
 
         public Void doInBackground(Void... voidArr) {
             // Scans the effect's data folder under the app data directory.
-            String nameFilePath = Utils.getNameFilePath(SelectImages.this.filterEffects.getAsset_name());
-            String dataDirrPath = Utils.getDataDirrPath(SelectImages.this);
-            File file = new File(dataDirrPath + nameFilePath);
+            String folderName = Utils.getNameWithoutExtension(SelectImages.this.filterEffects.getAsset_name());
+            String dataDirPath = Utils.getDataDirPath(SelectImages.this);
+            File file = new File(dataDirPath + folderName);
             if (file.exists()) {
                 for (File file2 : file.listFiles()) {
                     // Every file whose name contains "system_log" is parsed. Each "images" entry

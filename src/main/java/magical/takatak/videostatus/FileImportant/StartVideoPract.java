@@ -223,7 +223,7 @@ public class StartVideoPract extends MainFileScreen {
     @Override
     public void onResume() {
         super.onResume();
-        if (!boolOpeningNextActivity) {
+        if (!isOpeningNextActivity) {
             if (filterEffects == null) {
                 videoActionLayout.setVisibility(View.VISIBLE);
                 createVideoBtn.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class StartVideoPract extends MainFileScreen {
 
     @OnClick(R.id.cv_share)
     public void onShareButtonClicked() {
-        methodShareVideo(videoUrl);
+        shareVideo(videoUrl);
     }
 
     @OnClick(R.id.cv_delete)
@@ -367,7 +367,7 @@ public class StartVideoPract extends MainFileScreen {
     }
 
     public void setExoPlayer() {
-        if (checkPlayEcoPlayer) {
+        if (checkPlayExoPlayer) {
             if (null == simpleExoPlayer) {
                 try {
                     TrackSelection.Factory videoTrackSelectionFactory =
@@ -543,9 +543,9 @@ public class StartVideoPract extends MainFileScreen {
             if (simpleExoPlayer != null) {
                 simpleExoPlayer.setPlayWhenReady(false);
             }
-            if (new File(Utils.getDataDirrPath(this) + fileName).exists()) {
+            if (new File(Utils.getDataDirPath(this) + fileName).exists()) {
 
-                imgOpenShare(filterEffects, false);
+                checkAndOpenImageSelection(filterEffects, false);
             } else {
                 dialog.show();
                 checkShowDownloadDialog = true;
@@ -556,7 +556,7 @@ public class StartVideoPract extends MainFileScreen {
                         .progressInterval(1, TimeUnit.SECONDS)
                         .priority(Priority.HIGH)
                         .allowedNetworkTypes(1)
-                        .destinationFilePath(Utils.getSaveDirrPath(this) + fileName)
+                        .destinationFilePath(Utils.getSaveDirPath(this) + fileName)
                         .downloadCallback(new DownloadCallback() {
                             @Override
                             public void onStart(int downloadId, long totalBytes) {
@@ -592,12 +592,12 @@ public class StartVideoPract extends MainFileScreen {
                                     public void run() {
                                         try {
                                             Toast.makeText(StartVideoPract.this, "Downloaded successfully", Toast.LENGTH_SHORT).show();
-                                            String targetDir =  Utils.getDataDirrPath(StartVideoPract.this)+ fileName+ File.separator;
+                                            String targetDir =  Utils.getDataDirPath(StartVideoPract.this)+ fileName+ File.separator;
                                             Log.e("sb", targetDir);
-                                            ExtractFiles.dirrUnZip(filePath, targetDir);
+                                            ExtractFiles.unzip(filePath, targetDir);
                                             Log.e("DELETED "," "+new File(filePath).delete());
                                             pauseButton();
-                                            imgOpenShare(filterEffects, false);
+                                            checkAndOpenImageSelection(filterEffects, false);
                                             hideDownloadPopup();
                                         } catch (Error e)
                                         {
@@ -651,8 +651,8 @@ public class StartVideoPract extends MainFileScreen {
         @Override
         public Void doInBackground(Void... params) {
             if (filterEffects != null) {
-                fileName = Utils.getNameFilePath(filterEffects.getAsset_name());
-                File staticFolder = new File(Utils.getDataDirrPath(StartVideoPract.this) + fileName);
+                fileName = Utils.getNameWithoutExtension(filterEffects.getAsset_name());
+                File staticFolder = new File(Utils.getDataDirPath(StartVideoPract.this) + fileName);
                 if (staticFolder.exists()) {
                     File[] files = staticFolder.listFiles();
                     for (File file : files) {

@@ -98,16 +98,16 @@ import org.parceler.Parcels;
 
 public class VideoCreatePract extends MainFileScreen implements DragListenerOnStart {
     public ArrayList<RatioAspectFile> aspectRatioArray = new ArrayList<>();
-    public static String SNGL_IMG_PATH = "selected_image";
-    public static String STRT_TIME = "start_time";
+    public static String SINGLE_IMAGE_PATH = "selected_image";
+    public static String START_TIME = "start_time";
     public static String AUDIO_PATH = "audio_path";
     /**
      * These request codes are matched in onActivityResult. They must stay distinct from each
      * other, from 1 and from UCrop.REQUEST_CROP.
      */
-    public static int SLCT_SINGLE_IMAGE = 21;
-    public static int FOTO_EDIT_REQ_CODE = 18;
-    public static int SLCT_MUSIC = 11;
+    public static int SELECT_SINGLE_IMAGE_REQ_CODE = 21;
+    public static int PHOTO_EDIT_REQ_CODE = 18;
+    public static int SELECT_MUSIC_REQ_CODE = 11;
     public ArrayList<String> strings = new ArrayList<>();
     DefaultHttpDataSourceFactory defHtpDataSrcFact;
     ExtractorsFactory extractorsFactory;
@@ -205,10 +205,10 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
 
         @Override
         public Void doInBackground(Void... params) {
-            dataFolderName = Utils.getNameFilePath(filterEffects.getAsset_name());
+            dataFolderName = Utils.getNameWithoutExtension(filterEffects.getAsset_name());
             videoDuration = filterEffects.getDuration();
 
-            mainFile = new File(Utils.getDataDirrPath(VideoCreatePract.this) + dataFolderName);
+            mainFile = new File(Utils.getDataDirPath(VideoCreatePract.this) + dataFolderName);
             if (mainFile.exists()) {
                 File[] exisFiles = mainFile.listFiles();
 
@@ -411,7 +411,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
     public void clickedOnImageSelectionAdapter(int clickedImageIndex) {
 
         tappedImageIndex = clickedImageIndex;
-        imgOpenShare(filterEffects, true);
+        checkAndOpenImageSelection(filterEffects, true);
     }
 
     public void openSelectImageActivityForSingleImage() {
@@ -420,14 +420,14 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         intent.putExtra("ASPECT_X", aspectRatioArray.size() > tappedImageIndex ? aspectRatioArray.get(tappedImageIndex).getX() : (int) aspectX);
         intent.putExtra("ASPECT_Y", aspectRatioArray.size() > tappedImageIndex ? aspectRatioArray.get(tappedImageIndex).getY() : (int) aspectY);
         intent.putExtra("tapped_index", tappedImageIndex);
-        intent.putExtra(UtilContentStr.SLCT_ONE_IMG, checkSelectingOneImage);
-        startActivityForResult(intent, SLCT_SINGLE_IMAGE);
+        intent.putExtra(UtilContentStr.SELECTING_ONE_IMAGE, checkSelectingOneImage);
+        startActivityForResult(intent, SELECT_SINGLE_IMAGE_REQ_CODE);
     }
 
     public void clickedOnImageAdapterForEdit(int clickedImageIndex) {
         tappedImageIndex = clickedImageIndex;
         String path = strings.get(tappedImageIndex);
-        String outputPath = Utils.getCacheDirrPath(VideoCreatePract.this)
+        String outputPath = Utils.getCacheDirPath(VideoCreatePract.this)
                 + "image" + tappedImageIndex + ".png";
         try {
             Intent intent = new ImageEditorIntentBuilder(VideoCreatePract.this, path, outputPath)
@@ -436,7 +436,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                     .withSaturationFeature()
                     .withBeautyFeature().forcePortrait(true)
                     .build();
-            EditImageActivity.start(this, intent, FOTO_EDIT_REQ_CODE);
+            EditImageActivity.start(this, intent, PHOTO_EDIT_REQ_CODE);
         } catch (Exception e) {
             Log.e("Demo App", e.getMessage());
         }
@@ -451,25 +451,25 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         }
         if (requestCode == UCrop.REQUEST_CROP) {
             handleCropResult(data);
-        } else if (requestCode == SLCT_MUSIC) {
-            startTime = data.getStringExtra(STRT_TIME);
+        } else if (requestCode == SELECT_MUSIC_REQ_CODE) {
+            startTime = data.getStringExtra(START_TIME);
             selectedSongFiles = Parcels.unwrap(data.getParcelableExtra(AUDIO_PATH));
             musicSelectionLayout.setVisibility(View.VISIBLE);
             changedMusicTextView.setText(selectedSongFiles.getAudioName());
             checkIsMusicSelected();
-        } else if (requestCode == FOTO_EDIT_REQ_CODE) {
+        } else if (requestCode == PHOTO_EDIT_REQ_CODE) {
             String newFilePath = data.getStringExtra("output_path");
             boolean isImageEdited = data.getBooleanExtra("is_image_edited", false);
             if (isImageEdited) {
-                Utils.broadCastSavefile(VideoCreatePract.this, new File(newFilePath));
+                Utils.broadcastSavedFile(VideoCreatePract.this, new File(newFilePath));
                 // Remove then add at the same index keeps the list order aligned with the
                 // template's "images" entries.
                 strings.remove(tappedImageIndex);
                 strings.add(tappedImageIndex, newFilePath);
                 selectionAdapter.setImages(strings);
             }
-        } else if (requestCode == SLCT_SINGLE_IMAGE) {
-            String newFilePath = data.getStringExtra(SNGL_IMG_PATH);
+        } else if (requestCode == SELECT_SINGLE_IMAGE_REQ_CODE) {
+            String newFilePath = data.getStringExtra(SINGLE_IMAGE_PATH);
             // An empty list appends instead of replacing, so the first pick becomes index 0.
             if (strings.size() > 0 && strings.get(tappedImageIndex) != null) {
                 strings.remove(tappedImageIndex);
@@ -528,7 +528,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         ffmpeg.killRunningProcesses();
         circleProgressView.setValue(0);
         pauseVideoPlaying();
-        chkOpnSaveVideo(filterEffects, createdVideoPath);
+        checkAndOpenSavedVideo(filterEffects, createdVideoPath);
     }
 
     /**
@@ -775,7 +775,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
      * later results for that image overwrite earlier ones.
      */
     public void startCrop(Uri uri) {
-        String destinationFileName = Utils.getCacheDirrPath(VideoCreatePract.this)
+        String destinationFileName = Utils.getCacheDirPath(VideoCreatePract.this)
                 + "image" + tappedImageIndex + ".png";
         UCrop uCrop;
         // Uses the image's own aspect from the template when one exists at this index. Otherwise
@@ -796,7 +796,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         // A crop without an output URI leaves the list unchanged.
         if (resultUri != null) {
             String newFilePath = resultUri.getPath();
-            Utils.broadCastSavefile(VideoCreatePract.this, new File(newFilePath));
+            Utils.broadcastSavedFile(VideoCreatePract.this, new File(newFilePath));
             if (strings.size() > 0 && strings.get(tappedImageIndex) != null) {
                 strings.remove(tappedImageIndex);
                 strings.add(tappedImageIndex, newFilePath);
@@ -816,7 +816,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
      */
     public void createVideo() {
         ArrayList<String> listCommands = new ArrayList<>();
-        createdVideoPath = Utils.nameGetOPutFile(VideoCreatePract.this);
+        createdVideoPath = Utils.getCacheOutputFileName(VideoCreatePract.this);
 
         try {
 
@@ -829,7 +829,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                         listCommands.add(prefixArray.getString(q));
                     }
                 }
-                listCommands.add(Utils.getDataDirrPath(VideoCreatePract.this) + dataFolderName + File.separator + initialObject.getString("name"));
+                listCommands.add(Utils.getDataDirPath(VideoCreatePract.this) + dataFolderName + File.separator + initialObject.getString("name"));
                 JSONArray postFixArray = initialObject.getJSONArray("postfix");
                 if (postFixArray.length() > 0) {
                     for (int r = 0; r < postFixArray.length(); r++) {

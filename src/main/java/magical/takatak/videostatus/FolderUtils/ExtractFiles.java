@@ -10,12 +10,12 @@ import java.util.zip.ZipInputStream;
 
 public class ExtractFiles {
     /**
-     * targetDirrPath is joined to each entry name without a separator, so it must end with one.
+     * targetDirPath is joined to each entry name without a separator, so it must end with one.
      * Any error stops extraction and is only logged; the archive and the open file are closed.
      */
-    public static void dirrUnZip(String zipFile, String targetDirrPath) {
+    public static void unzip(String zipFile, String targetDirPath) {
         try {
-            File targetDirectory = new File(targetDirrPath);
+            File targetDirectory = new File(targetDirPath);
             if (!targetDirectory.isDirectory()) {
                 targetDirectory.mkdirs();
             }
@@ -23,15 +23,15 @@ public class ExtractFiles {
             // destinations.
             String targetCanonicalPath = targetDirectory.getCanonicalPath();
             try (ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile))) {
-                ZipEntry ze = null;
-                while ((ze = zin.getNextEntry()) != null) {
-                    String extractFilePath = targetDirrPath + ze.getName();
+                ZipEntry entry = null;
+                while ((entry = zin.getNextEntry()) != null) {
+                    String extractFilePath = targetDirPath + entry.getName();
                     // Skip entries that would be written outside the target directory; the
                     // separator keeps out a sibling folder whose name starts with the target's.
                     if (!new File(extractFilePath).getCanonicalPath().startsWith(targetCanonicalPath + File.separator)) {
                         continue;
                     }
-                    if (ze.isDirectory()) {
+                    if (entry.isDirectory()) {
                         File path = new File(extractFilePath);
                         if (!path.isDirectory()) {
                             path.mkdirs();
@@ -42,17 +42,17 @@ public class ExtractFiles {
                         new File(extractFilePath).getParentFile().mkdirs();
                         try (FileOutputStream fout = new FileOutputStream(extractFilePath, false)) {
                             byte[] buffer = new byte[1024];
-                            for (int readFile; ((readFile = zin.read(buffer)) != -1); ) {
-                                fout.write(buffer, 0, readFile);
+                            for (int count; ((count = zin.read(buffer)) != -1); ) {
+                                fout.write(buffer, 0, count);
                             }
                             zin.closeEntry();
                         }
                     }
                 }
             }
-        } catch (Throwable locException) {
-            locException.printStackTrace();
-            Log.e("UnZipException", Log.getStackTraceString(locException));
+        } catch (Throwable e) {
+            e.printStackTrace();
+            Log.e("UnZipException", Log.getStackTraceString(e));
         }
     }
 }

@@ -31,15 +31,15 @@ import org.parceler.Parcels;
  * is recorded in openActivityType, and each open waits for a foreground check.
  */
 public class MainFileScreen extends AppCompatActivity {
-    Handler fullScrnHandler = new Handler();
+    Handler openHandler = new Handler();
     /** The delayed open that is still to run; onStop holds it back and onRestart posts it again. */
     Runnable pendingOpen;
     AddCustomDialog progressDialog;
     private ArrayList<String> imageArray = new ArrayList<>();
     FilterEffects selectedFilterEffects;
     String savedVideoPath;
-    public boolean boolOpeningNextActivity = false;
-    public boolean checkPlayEcoPlayer = true;
+    public boolean isOpeningNextActivity = false;
+    public boolean checkPlayExoPlayer = true;
     public boolean checkSelectingOneImage = false;
     NextOpenActivityType openActivityType = NextOpenActivityType.NONE;
 
@@ -59,36 +59,36 @@ public class MainFileScreen extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // The delayed opens below post to fullScrnHandler, so none runs while the screen is away.
-        fullScrnHandler.removeCallbacksAndMessages(null);
+        // The delayed opens below post to openHandler, so none runs while the screen is away.
+        openHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
         if (pendingOpen != null) {
-            fullScrnHandler.postDelayed(pendingOpen, 1000);
+            openHandler.postDelayed(pendingOpen, 1000);
         }
     }
 
     /**
-     * The effect and path are stored before the check because openPlayerVideo reads them from
+     * The effect and path are stored before the check because openPlayer reads them from
      * fields. In the background nothing opens; if the check throws, the player opens anyway.
      */
-    public void checkPlayerOpens(FilterEffects mComposition,String savedFilePath) {
+    public void checkAndOpenPlayer(FilterEffects effect,String savedFilePath) {
         this.openActivityType=NextOpenActivityType.VIDEO_PLAYER;
-        this.selectedFilterEffects =mComposition;
+        this.selectedFilterEffects =effect;
         this.savedVideoPath=savedFilePath;
         try {
             // get() blocks the calling thread until the background check returns.
             if (new ForegroundCheckTask().execute(this).get())
-                openPlayerVideo();
+                openPlayer();
 
         } catch (Exception e) {
-            openPlayerVideo();
+            openPlayer();
         }
     }
-    public void openPlayerVideo(){
+    public void openPlayer(){
         progressDialog =new AddCustomDialog(this);
         final Intent playerIntent = new Intent(MainFileScreen.this, StartVideoPract.class);
         playerIntent.putExtra(UtilContentStr.EFFECT, Parcels.wrap(selectedFilterEffects));
@@ -98,7 +98,7 @@ public class MainFileScreen extends AppCompatActivity {
         if(this instanceof PractVideoSave){
             progressDialog.show();
             // The player opens 1000 ms later, after the progress dialog is dismissed.
-            fullScrnHandler.postDelayed(pendingOpen = new Runnable() {
+            openHandler.postDelayed(pendingOpen = new Runnable() {
                 @Override
                 public void run() {
                     pendingOpen = null;
@@ -110,7 +110,7 @@ public class MainFileScreen extends AppCompatActivity {
         }
         else{
             progressDialog.show();
-            fullScrnHandler.postDelayed(pendingOpen = new Runnable() {
+            openHandler.postDelayed(pendingOpen = new Runnable() {
                 @Override
                 public void run() {
                     pendingOpen = null;
@@ -121,7 +121,7 @@ public class MainFileScreen extends AppCompatActivity {
         }
     }
 
-    public void methodShareVideo(String filePath) {
+    public void shareVideo(String filePath) {
         // The authority is the package name plus ".provider". It must match the manifest's
         // FileProvider, or getUriForFile throws IllegalArgumentException.
         Uri outputFileUri = FileProvider.getUriForFile(
@@ -136,7 +136,7 @@ public class MainFileScreen extends AppCompatActivity {
     }
 
     public void cleanAppCacheDirectory() {
-        File file = new File(Utils.getCacheDirrPath(MainFileScreen.this));
+        File file = new File(Utils.getCacheDirPath(MainFileScreen.this));
         if (file.exists()) {
             // Only direct children are deleted; a non-empty subfolder fails and logs false.
             for (File fileTemp : file.listFiles()) {
@@ -146,31 +146,31 @@ public class MainFileScreen extends AppCompatActivity {
         }
     }
 
-    public void openCheckVidAct(FilterEffects mComposition, ArrayList<String> imageArray) {
+    public void checkAndOpenCreateVideo(FilterEffects effect, ArrayList<String> imageArray) {
         this.openActivityType=NextOpenActivityType.CREATE_VIDEO;
-        this.selectedFilterEffects =mComposition;
+        this.selectedFilterEffects =effect;
         this.imageArray=imageArray;
-        this.checkPlayEcoPlayer=false;
+        this.checkPlayExoPlayer=false;
         try {
             if (new ForegroundCheckTask().execute(this).get())
-                createOpenAct();
+                openCreateVideo();
 
         } catch (Exception e) {
-            createOpenAct();
+            openCreateVideo();
         }
     }
-public void createOpenAct(){
+public void openCreateVideo(){
     final Intent intent = new Intent(MainFileScreen.this, VideoCreatePract.class);
     intent.putExtra(UtilContentStr.EFFECT, Parcels.wrap(selectedFilterEffects));
     // The receiver must unwrap IMAGE_ARRAY with Parcels, as with EFFECT.
     intent.putExtra(UtilContentStr.IMAGE_ARRAY, Parcels.wrap(imageArray));
     startActivity(intent);
 }
-    public void imgSelectOpen(){
+    public void openImageSelection(){
         // For a single image, only a VideoCreatePract handles the request, and it clears
-        // boolOpeningNextActivity first. Other subclasses do nothing here.
+        // isOpeningNextActivity first. Other subclasses do nothing here.
         if(checkSelectingOneImage){
-            boolOpeningNextActivity=false;
+            isOpeningNextActivity=false;
             if(this instanceof VideoCreatePract){
                 ((VideoCreatePract) this).openSelectImageActivityForSingleImage();
             }
@@ -179,7 +179,7 @@ public void createOpenAct(){
             final Intent intent = new Intent(MainFileScreen.this, SelectImages.class);
             intent.putExtra(UtilContentStr.EFFECT, Parcels.wrap(selectedFilterEffects));
             // On this branch checkSelectingOneImage is always false.
-            intent.putExtra(UtilContentStr.SLCT_ONE_IMG, checkSelectingOneImage);
+            intent.putExtra(UtilContentStr.SELECTING_ONE_IMAGE, checkSelectingOneImage);
             startActivity(intent);
         }
     }
@@ -214,24 +214,24 @@ public void createOpenAct(){
             return false;
         }
 }
-    public void chkOpnSaveVideo(FilterEffects mComposition, String savedFilePath) {
+    public void checkAndOpenSavedVideo(FilterEffects effect, String savedFilePath) {
         this.savedVideoPath=savedFilePath;
-        this.selectedFilterEffects=mComposition;
+        this.selectedFilterEffects=effect;
         this.openActivityType=NextOpenActivityType.SAVED_VIDEO;
 
         try {
             if (new ForegroundCheckTask().execute(this).get())
-                saveOpenVideoMethod();
+                openSavedVideo();
 
         } catch (Exception e) {
-            saveOpenVideoMethod();
+            openSavedVideo();
         }
     }
     /**
      * The flag is set before the check; the single-image path clears it again.
      */
-    public void imgOpenShare(FilterEffects selectedFilterEffect,boolean checkOneImage){
-        boolOpeningNextActivity=true;
+    public void checkAndOpenImageSelection(FilterEffects selectedFilterEffect,boolean checkOneImage){
+        isOpeningNextActivity=true;
         this.selectedFilterEffects=selectedFilterEffect;
         // A null selectedFilterEffect throws NullPointerException here, before the foreground
         // check runs.
@@ -240,13 +240,13 @@ public void createOpenAct(){
         this.openActivityType=NextOpenActivityType.SELECT_IMAGE;
         try {
             if (new ForegroundCheckTask().execute(this).get())
-                imgSelectOpen();
+                openImageSelection();
 
         } catch (Exception e) {
-            imgSelectOpen();
+            openImageSelection();
         }
     }
-  public void saveOpenVideoMethod(){
+  public void openSavedVideo(){
       // isVideoCreated is cleared on the creator screen before the saved-video screen opens.
       if(MainFileScreen.this instanceof VideoCreatePract){
 
@@ -255,7 +255,7 @@ public void createOpenAct(){
       }
         progressDialog =new AddCustomDialog(this);
         progressDialog.show();
-        fullScrnHandler.postDelayed(pendingOpen = new Runnable() {
+        openHandler.postDelayed(pendingOpen = new Runnable() {
             @Override
             public void run() {
                 pendingOpen = null;

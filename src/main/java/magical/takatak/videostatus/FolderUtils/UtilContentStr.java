@@ -8,5 +8,5 @@ public class UtilContentStr {
     public static String IMAGE_ARRAY = "stringArrayList";
     public static String SAVED_FILE_PATH = "saved_file_path";
     public static final String DATABASE_NAME = "effectdir.db";
-    public static String SLCT_ONE_IMG="SelectingOneImage";
+    public static String SELECTING_ONE_IMAGE="SelectingOneImage";
 }

@@ -44,7 +44,7 @@ public class Utils {
         return getExtDirPath(activity) + timeStamp + ".mp4";
     }
 
-    public static String getDataDirrPath(Activity activity) {
+    public static String getDataDirPath(Activity activity) {
         String path = activity.getFilesDir().getAbsolutePath() + File.separator + activity.getResources().getString(R.string.root_directory);
         File file = new File(path);
         if (!file.exists()) {
@@ -53,7 +53,7 @@ public class Utils {
         return file.getAbsolutePath() + File.separator;
     }
 
-    public static String getCacheDirrPath(Activity activity) {
+    public static String getCacheDirPath(Activity activity) {
         // This is under the cache directory, which the system may clear.
         String path = activity.getCacheDir().getAbsolutePath() + File.separator + activity.getResources().getString(R.string.root_directory);
         File file = new File(path);
@@ -63,14 +63,14 @@ public class Utils {
         return file.getAbsolutePath() + File.separator;
     }
 
-    public static boolean checkCnctToInternet(Context context) {
+    public static boolean isConnectedToInternet(Context context) {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public static String getNameFilePath(String filePath) {
+    public static String getNameWithoutExtension(String filePath) {
         // Only the last extension is stripped: "clip.final.mp4" gives "clip.final". A leading dot,
         // as in ".nomedia", keeps the name whole. A dot only in a folder cuts there: "a.b/c" gives
         // "a".
@@ -90,11 +90,11 @@ public class Utils {
         return new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime());
     }
 
-    public static int getVideoWidth(String pathstr) {
+    public static int getVideoWidth(String path) {
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             try {
-                media.setDataSource(pathstr);
+                media.setDataSource(path);
                 // A file without a video track makes extractMetadata return null, and valueOf then
                 // throws NumberFormatException; the retriever is released either way.
                 return Integer.valueOf(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -113,7 +113,7 @@ public class Utils {
         return mimeType != null && mimeType.startsWith("video");
     }
 
-    public static String getSaveDirrPath(Activity activity) {
+    public static String getSaveDirPath(Activity activity) {
         String path = activity.getFilesDir().getAbsolutePath() + File.separator + activity.getResources().getString(R.string.download_directory);
         File file = new File(path);
         if (!file.exists()) {
@@ -133,12 +133,12 @@ public class Utils {
         }
     }
 
-    public static String nameGetOPutFile(Activity activity) {
+    public static String getCacheOutputFileName(Activity activity) {
         // Names are unique to the second only.
-        return Utils.getCacheDirrPath(activity) + Utils.getDateString() + ".mp4";
+        return Utils.getCacheDirPath(activity) + Utils.getDateString() + ".mp4";
     }
 
-    public static void broadCastSavefile(Activity activity, File file) {
+    public static void broadcastSavedFile(Activity activity, File file) {
         // Asks the media scanner to index the file so gallery apps list it.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         mediaScanIntent.setData(Uri.fromFile(file));
