@@ -18,7 +18,7 @@ import com.github.ybq.android.spinkit.style.Wave;
  */
 public class AddCustomDialog extends Dialog {
     private ImageView iv;
-    private TextView texr;
+    private TextView label;
 
     @Override
     public void show() {
@@ -27,11 +27,11 @@ public class AddCustomDialog extends Dialog {
 
     public AddCustomDialog(Activity activity) {
         super(activity, R.style.TransparentProgressDialog);
-        WindowManager.LayoutParams wlmp = getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Only horizontal centering is requested, so the vertical position comes from the window
         // defaults and the theme.
-        wlmp.gravity = Gravity.CENTER_HORIZONTAL;
-        getWindow().setAttributes(wlmp);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        getWindow().setAttributes(layoutParams);
         setTitle(null);
         // Back presses and outside touches cannot close it. Only an explicit dismiss() removes it.
         setCancelable(false);
@@ -41,10 +41,10 @@ public class AddCustomDialog extends Dialog {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        texr = new TextView(activity);
-        texr.setText("Showing Ads");
-        texr.setTextColor(Color.WHITE);
-        layout.addView(texr, params);
+        label = new TextView(activity);
+        label.setText("Showing Ads");
+        label.setTextColor(Color.WHITE);
+        layout.addView(label, params);
         ProgressBar progressBar = new ProgressBar(activity);
         progressBar.setIndeterminateDrawable(new Wave());
         layout.addView(progressBar);

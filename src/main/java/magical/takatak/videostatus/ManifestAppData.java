@@ -71,8 +71,8 @@ public class ManifestAppData extends Application {
 
         // Both requests are asynchronous. Ad ids, isadd, isShow and the app grid keep their prior
         // values until the responses are parsed.
-        getADDResponsead();
-        getResponse();
+        requestAdSettings();
+        requestAppGrid();
 
         // Networkissue checker
         InternetAvailabilityChecker.init(this);
@@ -86,11 +86,11 @@ public class ManifestAppData extends Application {
      * the last match wins. Any missing key throws and skips everything after it, including the ad
      * setup, but fields already assigned stay set.
      */
-    private void respoAddData(String response) {
+    private void parseAdSettings(String response) {
         try {
-            JSONArray tutsArray = new JSONObject(response).getJSONArray("array");
-            for (int i = 0; i < tutsArray.length(); i++) {
-                JSONObject json = tutsArray.getJSONObject(i);
+            JSONArray settings = new JSONObject(response).getJSONArray("array");
+            for (int i = 0; i < settings.length(); i++) {
+                JSONObject json = settings.getJSONObject(i);
                 if (json.getString("PackageName").equals(getPackageName())) {
                     MyIDApps.ad_banner1 = json.getString("ad_banner1");
                     MyIDApps.ad_banner2 = json.getString("ad_banner2");
@@ -101,18 +101,18 @@ public class ManifestAppData extends Application {
                     MyIDApps.ad_native1 = json.getString("ad_native1");
                     MyIDApps.ad_native2 = json.getString("ad_native2");
                     MyIDApps.ad_native3 = json.getString("ad_native3");
-                    MyIDApps.intAddFBook1 = json.getString("fbinter1");
-                    MyIDApps.intAddFBook2 = json.getString("fbinter2");
-                    MyIDApps.intAddFBook3 = json.getString("fbinter3");
-                    MyIDApps.intAddFBook4 = json.getString("fbinter4");
-                    MyIDApps.intAddFBook5 = json.getString("fbinter5");
-                    MyIDApps.natBanAddFBook1 = json.getString("fbnativebanner1");
-                    MyIDApps.natBanAddFBook2 = json.getString("fbnativebanner2");
-                    MyIDApps.banAddFBook1 = json.getString("fbbanner1");
-                    MyIDApps.banAddFBook2 = json.getString("fbbanner2");
-                    MyIDApps.nativeAddFBook1 = json.getString("fbnative1");
-                    MyIDApps.nativeAddFBook2 = json.getString("fbnative2");
-                    MyIDApps.nativeAddFBook3 = json.getString("fbnative3");
+                    MyIDApps.fbInter1 = json.getString("fbinter1");
+                    MyIDApps.fbInter2 = json.getString("fbinter2");
+                    MyIDApps.fbInter3 = json.getString("fbinter3");
+                    MyIDApps.fbInter4 = json.getString("fbinter4");
+                    MyIDApps.fbInter5 = json.getString("fbinter5");
+                    MyIDApps.fbNativeBanner1 = json.getString("fbnativebanner1");
+                    MyIDApps.fbNativeBanner2 = json.getString("fbnativebanner2");
+                    MyIDApps.fbBanner1 = json.getString("fbbanner1");
+                    MyIDApps.fbBanner2 = json.getString("fbbanner2");
+                    MyIDApps.fbNative1 = json.getString("fbnative1");
+                    MyIDApps.fbNative2 = json.getString("fbnative2");
+                    MyIDApps.fbNative3 = json.getString("fbnative3");
                     MyIDApps.ad_appid = json.getString("app_id");
                     UtilsUsed.isadd = json.getString("isadd");
                     // org.json accepts a boolean or the strings "true"/"false" here.
@@ -141,9 +141,9 @@ public class ManifestAppData extends Application {
                     public void onAdClosed() {
                         // NEW_TASK is required because this starts an activity from the
                         // Application context, not from an Activity.
-                        Intent makeCaseIntent = new Intent(ManifestAppData.this, ScreenHome.class);
-                        makeCaseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(makeCaseIntent);
+                        Intent homeIntent = new Intent(ManifestAppData.this, ScreenHome.class);
+                        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(homeIntent);
                     }
                 });
             } else {
@@ -151,12 +151,12 @@ public class ManifestAppData extends Application {
                 // startup continues without an interstitial.
                 try {
                     FaceManageBook faceManageBook = new FaceManageBook(ManifestAppData.this);
-                    FaceManageBook.fbIds.setAdListener(new InterstitialAdListener() {
+                    FaceManageBook.fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
-                            Intent makeCaseIntent = new Intent(ManifestAppData.this, ScreenHome.class);
-                            makeCaseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(makeCaseIntent);
+                            Intent homeIntent = new Intent(ManifestAppData.this, ScreenHome.class);
+                            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(homeIntent);
                         }
 
                         @Override
@@ -187,7 +187,7 @@ public class ManifestAppData extends Application {
                     });
                     // Only this branch calls load here. The AdMob branch only attaches the
                     // listener.
-                    FaceManageBook.fbIds.loadAd();
+                    FaceManageBook.fbInterstitialAd.loadAd();
                 } catch (Exception e) {
                 }
 
@@ -201,22 +201,22 @@ public class ManifestAppData extends Application {
      * Expects app_policy, app_moreapp and a "data" array with appName, appIcon and appPackageName.
      * A missing key stops the loop, and models added before it remain.
      */
-    private void getAdapterResp(String response) {
+    private void parseAppGrid(String response) {
         try {
-            JSONObject json2Obj = new JSONObject(response);
-            MyIDApps.policyApps = json2Obj.getString("app_policy");
-            MyIDApps.moreAppsLink = json2Obj.getString("app_moreapp");
+            JSONObject grid = new JSONObject(response);
+            MyIDApps.policyApps = grid.getString("app_policy");
+            MyIDApps.moreAppsLink = grid.getString("app_moreapp");
 
-            JSONArray jsonArray = json2Obj.getJSONArray("data");
+            JSONArray jsonArray = grid.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String appName = jsonObject.getString("appName");
-                String appicon = jsonObject.getString("appIcon");
+                String appIcon = jsonObject.getString("appIcon");
                 String appPackageName = jsonObject.getString("appPackageName");
 
                 Log.e("appfullbanner", appName);
                 MaxPojoTak model = new MaxPojoTak();
-                model.setAppIcon(appicon);
+                model.setAppIcon(appIcon);
                 model.setAppName(appName);
                 model.setAppPackageName(appPackageName);
                 // Entries are appended and the list is never cleared here, so a second call would
@@ -232,7 +232,7 @@ public class ManifestAppData extends Application {
      * The body is read as a raw string via the scalars converter. Non-2xx responses and network
      * failures leave the ad settings unchanged.
      */
-    private void getADDResponsead() {
+    private void requestAdSettings() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UtilsUsed.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -246,7 +246,7 @@ public class ManifestAppData extends Application {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         Log.i("onSuccessData", response.body());
-                        respoAddData(response.body());
+                        parseAdSettings(response.body());
                     } else {
                         Log.i("onEmptyResponse", "Returned empty response");
                     }
@@ -260,15 +260,15 @@ public class ManifestAppData extends Application {
         });
     }
 
-    private void getResponse() {
+    private void requestAppGrid() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(UtilsUsed.BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build();
         MaxxCallApi maxxCallApi = retrofit.create(MaxxCallApi.class);
 
-        // The raw body is passed to getAdapterResp only on a 2xx response with a non-null body.
-        Call<String> call = maxxCallApi.getdata(getPackageName());
+        // The raw body is passed to parseAppGrid only on a 2xx response with a non-null body.
+        Call<String> call = maxxCallApi.getAppGrid(getPackageName());
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -278,7 +278,7 @@ public class ManifestAppData extends Application {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         Log.i("onSuccess", response.body());
-                        getAdapterResp(response.body());
+                        parseAppGrid(response.body());
                     } else {
                         Log.i("onEmptyResponse", "Returned empty response");
                     }

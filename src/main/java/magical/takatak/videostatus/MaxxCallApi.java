@@ -16,9 +16,9 @@ public interface MaxxCallApi {
 
     @FormUrlEncoded
     @POST("devuser/GetAppGrid.php")
-    Call<String> getdata(@Field("packageName") String packageName);
+    Call<String> getAppGrid(@Field("packageName") String packageName);
 
     @FormUrlEncoded
     @POST("devuser/SaveAppCount.php")
-    Call<String> postdwn(@Field("packageName") String packageName);
+    Call<String> postDownloadCount(@Field("packageName") String packageName);
 }

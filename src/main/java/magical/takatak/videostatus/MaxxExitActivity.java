@@ -30,32 +30,32 @@ import magical.takatak.videostatus.AddFolder.MyIDApps;
 public class MaxxExitActivity extends AppCompatActivity {
     private Dialog closeAppDialog;
     private RecyclerView recyclerView;
-    private TakaTakListAdapter adapterStart;
+    private TakaTakListAdapter appsAdapter;
     ImageView back_button;
-    RelativeLayout rel1_native;
-    LinearLayout liii_native;
-    ShimmerFrameLayout shimer_native;
-    NativeAdLayout native_ad_container_native;
+    RelativeLayout nativeArea;
+    LinearLayout nativeLayout;
+    ShimmerFrameLayout nativeShimmer;
+    NativeAdLayout fbNativeContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ending_page);
-        liii_native = findViewById(R.id.liii_native);
-        rel1_native = findViewById(R.id.rel);
-        shimer_native = findViewById(R.id.shimer_native);
-        shimer_native.startShimmerAnimation();
+        nativeLayout = findViewById(R.id.liii_native);
+        nativeArea = findViewById(R.id.rel);
+        nativeShimmer = findViewById(R.id.shimer_native);
+        nativeShimmer.startShimmerAnimation();
 
         // The network is chosen by the startup response, and nothing is loaded while isShow is
         // false.
         if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
             if (UtilsUsed.isShow){
-                AdmobAdsTak.Admobnative(MaxxExitActivity.this, findViewById(R.id.ad_native), MyIDApps.ad_native2, shimer_native, rel1_native);
+                AdmobAdsTak.admobNative(MaxxExitActivity.this, findViewById(R.id.ad_native), MyIDApps.ad_native2, nativeShimmer, nativeArea);
             }
         } else {
             if (UtilsUsed.isShow){
-                native_ad_container_native = findViewById(R.id.native_ad_container22);
-                FacebookAdds.loadNativeAd(MaxxExitActivity.this, native_ad_container_native, MyIDApps.nativeAddFBook1, shimer_native, rel1_native, liii_native);
+                fbNativeContainer = findViewById(R.id.native_ad_container22);
+                FacebookAdds.loadNativeAd(MaxxExitActivity.this, fbNativeContainer, MyIDApps.fbNative1, nativeShimmer, nativeArea, nativeLayout);
             }
         }
 
@@ -72,13 +72,13 @@ public class MaxxExitActivity extends AppCompatActivity {
 
         // The adapter gets the shared models list. If the grid response has not arrived yet, it
         // may be empty.
-        adapterStart = new TakaTakListAdapter(this, MyIDApps.models);
+        appsAdapter = new TakaTakListAdapter(this, MyIDApps.models);
 
         // Four columns per row.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(adapterStart);
+        recyclerView.setAdapter(appsAdapter);
     }
 
     /**

@@ -49,17 +49,17 @@ public class ScreenHome extends Activity {
     private static String INST_PREF = "new_install";
     private InterstitialAd admobinter1;
     private InterstitialAd admobinter2;
-    RelativeLayout admobvi_native_baner;
-    ImageView creationVideo;
+    RelativeLayout adMobBannerView;
+    ImageView myVideoButton;
 
     AddCustomDialog pd;
     private com.facebook.ads.InterstitialAd fbinter1;
 
     private com.facebook.ads.InterstitialAd fbinter2;
     GifView rate;
-    LinearLayout liii_native_baner;
-    RelativeLayout rel1_native_baner;
-    ShimmerFrameLayout shimer_native_baner;
+    LinearLayout bannerLayout;
+    RelativeLayout bannerArea;
+    ShimmerFrameLayout bannerShimmer;
 
     /**
      * Returns false on the first call and true on every call after it, because the unset flag
@@ -78,10 +78,10 @@ public class ScreenHome extends Activity {
         return isNewInstall;
     }
 
-    ImageView newCreateVideo;
+    ImageView createVideoButton;
     ImageView saved_status;
     ImageView share_button;
-    NativeAdLayout native_ad_container_native_baner;
+    NativeAdLayout fbBannerContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,9 +92,9 @@ public class ScreenHome extends Activity {
         // checkNewInstall is false only on the first run, so the download count is posted once per
         // install.
         if (!ScreenHome.checkNewInstall(ScreenHome.this)) {
-            this.dwdcount();
+            this.postDownloadCount();
         }
-        this.creationVideo = findViewById(R.id.my_video);
+        this.myVideoButton = findViewById(R.id.my_video);
         this.rate = findViewById(R.id.rate);
         this.saved_status = findViewById(R.id.saved_status);
         this.saved_status.setOnClickListener(new View.OnClickListener() {
@@ -112,27 +112,27 @@ public class ScreenHome extends Activity {
             }
         });
 
-        this.liii_native_baner = findViewById(R.id.liii);
-        this.rel1_native_baner = findViewById(R.id.rel1);
-        this.shimer_native_baner = findViewById(R.id.native_ad_container1);
-        this.shimer_native_baner.startShimmerAnimation();
-        this.admobvi_native_baner = findViewById(R.id.adMobView);
-        this.admobvi_native_baner.setGravity(13);
-        this.native_ad_container_native_baner = findViewById(R.id.native_ad_container);
+        this.bannerLayout = findViewById(R.id.liii);
+        this.bannerArea = findViewById(R.id.rel1);
+        this.bannerShimmer = findViewById(R.id.native_ad_container1);
+        this.bannerShimmer.startShimmerAnimation();
+        this.adMobBannerView = findViewById(R.id.adMobView);
+        this.adMobBannerView.setGravity(13);
+        this.fbBannerContainer = findViewById(R.id.native_ad_container);
 
         // nextInt(1000) gives 0..999, and 500 of those are even, so the banner area shows on about
         // half of launches.
         if (new Random().nextInt(1000)%2 == 0) {
-            this.liii_native_baner.setVisibility(View.VISIBLE);
+            this.bannerLayout.setVisibility(View.VISIBLE);
             if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
                 if (UtilsUsed.isShow) {
-                    AdmobAdsTak.adaptiveAdBanerMob(this, this.admobvi_native_baner, MyIDApps.ad_banner1, this.shimer_native_baner, this.rel1_native_baner);
+                    AdmobAdsTak.adaptiveAdBannerMob(this, this.adMobBannerView, MyIDApps.ad_banner1, this.bannerShimmer, this.bannerArea);
                 }
             } else if (UtilsUsed.isShow) {
-                FacebookAdds.loadFbNativebanner(this, this.native_ad_container_native_baner, MyIDApps.natBanAddFBook1, this.shimer_native_baner, this.rel1_native_baner);
+                FacebookAdds.loadFbNativebanner(this, this.fbBannerContainer, MyIDApps.fbNativeBanner1, this.bannerShimmer, this.bannerArea);
             }
         } else {
-            this.liii_native_baner.setVisibility(View.GONE);
+            this.bannerLayout.setVisibility(View.GONE);
         }
 
         this.rate.setOnClickListener(new View.OnClickListener() {
@@ -141,14 +141,14 @@ public class ScreenHome extends Activity {
             }
         });
 
-        this.newCreateVideo = findViewById(R.id.create_video);
+        this.createVideoButton = findViewById(R.id.create_video);
         this.pd = new AddCustomDialog(this);
         // admobinter1 and fbinter1 serve the create-video button. admobinter2 and fbinter2 serve
         // the my-video button.
         this.admobinter1 = new InterstitialAd(this);
         this.admobinter1.setAdUnitId(MyIDApps.ad_inter2);
 
-        this.fbinter1 = new com.facebook.ads.InterstitialAd(this, MyIDApps.intAddFBook2);
+        this.fbinter1 = new com.facebook.ads.InterstitialAd(this, MyIDApps.fbInter2);
 
         if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
             if (UtilsUsed.isShow) {
@@ -206,7 +206,7 @@ public class ScreenHome extends Activity {
             }
         }
 
-        this.newCreateVideo.setOnClickListener(new View.OnClickListener() {
+        this.createVideoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // About half of clicks (an even draw from 0..999) try to show an ad. The rest go
                 // straight to PractMainFile.
@@ -259,7 +259,7 @@ public class ScreenHome extends Activity {
         this.admobinter2 = new InterstitialAd(this);
         this.admobinter2.setAdUnitId(MyIDApps.ad_inter3);
 
-        this.fbinter2 = new com.facebook.ads.InterstitialAd(this, MyIDApps.intAddFBook3);
+        this.fbinter2 = new com.facebook.ads.InterstitialAd(this, MyIDApps.fbInter3);
 
         if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
             if (UtilsUsed.isShow) {
@@ -313,7 +313,7 @@ public class ScreenHome extends Activity {
             }
         }
 
-        this.creationVideo.setOnClickListener(new View.OnClickListener() {
+        this.myVideoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Unlike create-video, this button tries an ad on every click, with no random
                 // skip.
@@ -370,8 +370,8 @@ public class ScreenHome extends Activity {
      * returns the body as a String. Failures are ignored with no retry, and by then the first-run
      * flag is already set.
      */
-    private void dwdcount() {
-        new Retrofit.Builder().baseUrl(UtilsUsed.BASE_URL).addConverterFactory(ScalarsConverterFactory.create()).build().create(MaxxCallApi.class).postdwn(getPackageName()).enqueue(new Callback<String>() {
+    private void postDownloadCount() {
+        new Retrofit.Builder().baseUrl(UtilsUsed.BASE_URL).addConverterFactory(ScalarsConverterFactory.create()).build().create(MaxxCallApi.class).postDownloadCount(getPackageName()).enqueue(new Callback<String>() {
             public void onResponse(Call<String> call, Response<String> response) {
                 // body() is null for an unsuccessful reply, so this logs "null" in that case.
                 Log.i("Responsestring", String.valueOf(response.body()));

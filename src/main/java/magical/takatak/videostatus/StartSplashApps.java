@@ -40,7 +40,7 @@ public class StartSplashApps extends Activity {
         super.onDestroy();
     }
 
-    private void SavePreferences(String key, String value) {
+    private void savePreferences(String key, String value) {
         android.content.SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
@@ -54,7 +54,7 @@ public class StartSplashApps extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
         // Resets "last" in the "pref" file to "0" on every splash launch.
-        SavePreferences("last", "0");
+        savePreferences("last", "0");
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
         customProgress = new AddCustomDialog(this);
 
@@ -80,7 +80,7 @@ public class StartSplashApps extends Activity {
             this.fBook = new FaceManageBook(this);
             new FaceManageBook(this);
             try {
-                this.fBook.fbIds.setAdListener(new InterstitialAdListener() {
+                this.fBook.fbInterstitialAd.setAdListener(new InterstitialAdListener() {
                     public void onInterstitialDismissed(Ad ad) {
                         StartSplashApps.customProgress.dismiss();
                         Intent intent = new Intent(StartSplashApps.this, ScreenHome.class);
@@ -114,7 +114,7 @@ public class StartSplashApps extends Activity {
                     // The manager of the network not chosen is null and counts as no ad loaded.
                     // Any exception here goes to the catch below, which opens ScreenHome without
                     // an ad.
-                    if (StartSplashApps.this.fBook == null || StartSplashApps.this.fBook.fbIds == null || !StartSplashApps.this.fBook.fbIds.isAdLoaded()) {
+                    if (StartSplashApps.this.fBook == null || StartSplashApps.this.fBook.fbInterstitialAd == null || !StartSplashApps.this.fBook.fbInterstitialAd.isAdLoaded()) {
                         if (StartSplashApps.this.mobAddManage != null && StartSplashApps.this.mobAddManage.admInterstitialAd.isLoaded()) {
                             StartSplashApps.customProgress.show();
                             new Handler().postDelayed(new Runnable() {
@@ -129,7 +129,7 @@ public class StartSplashApps extends Activity {
                             if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
                                 MobAddManage.requestNewInterstitial();
                             } else {
-                                StartSplashApps.this.fBook.reqFBNewInter();
+                                StartSplashApps.this.fBook.requestNewInterstitial();
                             }
                             StartSplashApps.customProgress.dismiss();
                             Intent intent = new Intent(StartSplashApps.this, ScreenHome.class);
@@ -141,7 +141,7 @@ public class StartSplashApps extends Activity {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 StartSplashApps.customProgress.dismiss();
-                                StartSplashApps.this.fBook.fbIds.show();
+                                StartSplashApps.this.fBook.fbInterstitialAd.show();
                             }
                         }, 2000);
                     }

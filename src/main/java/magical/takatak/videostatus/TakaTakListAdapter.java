@@ -45,13 +45,13 @@ public class TakaTakListAdapter extends RecyclerView.Adapter<TakaTakListAdapter.
         holder.appName.setText(this.adsModels.get(position).getAppName());
         // Selection lets a marquee-ellipsized TextView scroll.
         holder.appName.setSelected(true);
-        Glide.with(this.context).load(this.adsModels.get(position).getAppIcon()).into(holder.appIcone);
-        holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
+        Glide.with(this.context).load(this.adsModels.get(position).getAppIcon()).into(holder.appIcon);
+        holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // position is fixed at bind time, so it is correct only while the list is
                 // unchanged since binding.
-                String str = TakaTakListAdapter.this.adsModels.get(position).getAppPackageName();
-                TakaTakListAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                String packageName = TakaTakListAdapter.this.adsModels.get(position).getAppPackageName();
+                TakaTakListAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             }
         });
         // The blink animation restarts each time a row is bound.
@@ -63,17 +63,17 @@ public class TakaTakListAdapter extends RecyclerView.Adapter<TakaTakListAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        LinearLayout relativeLayout;
+        LinearLayout rowLayout;
         private TextView appName;
-        private ImageView appIcone;
+        private ImageView appIcon;
         private TextView txtInstall;
 
         public ViewHolder(View view) {
             super(view);
             this.appName = view.findViewById(R.id.app_name);
             this.txtInstall = view.findViewById(R.id.txtInstall);
-            this.appIcone = view.findViewById(R.id.imglogo);
-            this.relativeLayout = view.findViewById(R.id.rel);
+            this.appIcon = view.findViewById(R.id.imglogo);
+            this.rowLayout = view.findViewById(R.id.rel);
         }
     }
 }

@@ -41,7 +41,7 @@ public class ManifestAppDataTest extends AppTest {
         awaitStartUp();
 
         assertEquals("takatak-ad-banner1", MyIDApps.ad_banner1);
-        assertEquals("takatak-fbnative3", MyIDApps.nativeAddFBook3);
+        assertEquals("takatak-fbnative3", MyIDApps.fbNative3);
         assertEquals("takatak-app-id", MyIDApps.ad_appid);
         assertEquals("facebook", UtilsUsed.isadd);
         assertTrue(UtilsUsed.isShow);

@@ -31,7 +31,7 @@ public class ScreenHomeTest extends AppTest {
     /** The download count the backend answers to a POST of this package. */
     private static long postCount() throws Exception {
         String reply = new Retrofit.Builder().baseUrl(UtilsUsed.BASE_URL).addConverterFactory(ScalarsConverterFactory.create())
-                .build().create(MaxxCallApi.class).postdwn("magical.takatak.videostatus").execute().body();
+                .build().create(MaxxCallApi.class).postDownloadCount("magical.takatak.videostatus").execute().body();
         Matcher m = Pattern.compile("\"count\":(\\d+)").matcher(reply);
         assertTrue(reply, m.find());
         return Long.parseLong(m.group(1));

@@ -20,15 +20,15 @@ import com.google.android.gms.ads.AdView;
  */
 public class AdmobAdsTak {
 
-    public static void adaptiveAdBanerMob(Activity activity, RelativeLayout adContainer, String id, ShimmerFrameLayout shimmer, RelativeLayout rel) {
+    public static void adaptiveAdBannerMob(Activity activity, RelativeLayout adContainer, String id, ShimmerFrameLayout shimmer, RelativeLayout rel) {
         loadInto(activity, adContainer, id, AdSize.BANNER, shimmer, rel);
     }
 
-    public static void Admobnative(Activity activity, FrameLayout adContainer, String id, ShimmerFrameLayout shimmer, RelativeLayout rel) {
+    public static void admobNative(Activity activity, FrameLayout adContainer, String id, ShimmerFrameLayout shimmer, RelativeLayout rel) {
         loadInto(activity, adContainer, id, AdSize.MEDIUM_RECTANGLE, shimmer, rel);
     }
 
-    public static void Admobnative2(Context context, FrameLayout adContainer, String id, ShimmerFrameLayout shimmer, RelativeLayout rel) {
+    public static void admobNative2(Context context, FrameLayout adContainer, String id, ShimmerFrameLayout shimmer, RelativeLayout rel) {
         loadInto(context, adContainer, id, AdSize.MEDIUM_RECTANGLE, shimmer, rel);
     }
 

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.facebook.ads.InterstitialAd;
 
 /**
- * Holds the shared Facebook interstitial for MyIDApps.intAddFBook1. Each new manager replaces it;
+ * Holds the shared Facebook interstitial for MyIDApps.fbInter1. Each new manager replaces it;
  * callers start the load.
  */
 public class FaceManageBook {
-    public static InterstitialAd fbIds;
+    public static InterstitialAd fbInterstitialAd;
 
     public FaceManageBook(Context context) {
-        fbIds = new InterstitialAd(context, MyIDApps.intAddFBook1);
+        fbInterstitialAd = new InterstitialAd(context, MyIDApps.fbInter1);
     }
 
-    public void reqFBNewInter() {
-        fbIds.loadAd();
+    public void requestNewInterstitial() {
+        fbInterstitialAd.loadAd();
     }
 }

@@ -82,7 +82,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
         // onBindViewHolder and on click.
         admobinter1 = new InterstitialAd(context);
         admobinter1.setAdUnitId(MyIDApps.ad_inter1);
-        fbinter1 = new com.facebook.ads.InterstitialAd(context, MyIDApps.intAddFBook2);
+        fbinter1 = new com.facebook.ads.InterstitialAd(context, MyIDApps.fbInter2);
 
     }
 
@@ -491,10 +491,10 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public class ADDViewHolder extends RecyclerView.ViewHolder  {
-        NativeAdLayout native_ad_container_native;
-        LinearLayout liii_native;
-        RelativeLayout rel1_native;
-        ShimmerFrameLayout shimer_native;
+        NativeAdLayout fbNativeContainer;
+        LinearLayout nativeLayout;
+        RelativeLayout nativeArea;
+        ShimmerFrameLayout nativeShimmer;
 
         public ADDViewHolder(View view) {
             super(view);
@@ -506,37 +506,37 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
                     // These ids are adapter fields, so each new ad holder overwrites the choice
                     // made by the previous one.
                     idAdmobNative = MyIDApps.ad_native1;
-                    idFbookNative = MyIDApps.nativeAddFBook2;
+                    idFbookNative = MyIDApps.fbNative2;
                 } else {
                     idAdmobNative = MyIDApps.ad_native3;
-                    idFbookNative = MyIDApps.nativeAddFBook3;
+                    idFbookNative = MyIDApps.fbNative3;
                 }
             }
 
 
 
 
-            liii_native = view.findViewById(R.id.liii_native);
-            rel1_native = view.findViewById(R.id.rel);
-            shimer_native = view.findViewById(R.id.shimer_native);
+            nativeLayout = view.findViewById(R.id.liii_native);
+            nativeArea = view.findViewById(R.id.rel);
+            nativeShimmer = view.findViewById(R.id.shimer_native);
             // Shimmer runs as a placeholder; the views passed to the ad loaders below let them
             // handle it once the ad arrives.
-            shimer_native.startShimmerAnimation();
+            nativeShimmer.startShimmerAnimation();
 
 
             if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
                 if (UtilsUsed.isShow) {
-                    FrameLayout ad_native = view.findViewById(R.id.ad_native);
-                    AdmobAdsTak.Admobnative2(context,
-                            ad_native,
-                            idAdmobNative, shimer_native, rel1_native);
+                    FrameLayout adNative = view.findViewById(R.id.ad_native);
+                    AdmobAdsTak.admobNative2(context,
+                            adNative,
+                            idAdmobNative, nativeShimmer, nativeArea);
                 }
 
             } else {
                 if (UtilsUsed.isShow) {
-                    native_ad_container_native = view.findViewById(R.id.native_ad_container22);
-                    FacebookAdds.loadNativeAd2(context, native_ad_container_native,
-                            idFbookNative, shimer_native, rel1_native, liii_native);
+                    fbNativeContainer = view.findViewById(R.id.native_ad_container22);
+                    FacebookAdds.loadNativeAd2(context, fbNativeContainer,
+                            idFbookNative, nativeShimmer, nativeArea, nativeLayout);
 
                 }
             }

@@ -146,13 +146,13 @@ public class StartVideoPract extends MainFileScreen {
         if(UtilsUsed.isadd.equalsIgnoreCase("admob"))
         {
             if (UtilsUsed.isShow) {
-                AdmobAdsTak.adaptiveAdBanerMob(StartVideoPract.this, adContainer, MyIDApps.ad_banner2, frameLayout,relBanners);
+                AdmobAdsTak.adaptiveAdBannerMob(StartVideoPract.this, adContainer, MyIDApps.ad_banner2, frameLayout,relBanners);
             }
         }
         else
         {
             if (UtilsUsed.isShow) {
-                FacebookAdds.createFBLoadBanner(StartVideoPract.this, adContainer, MyIDApps.banAddFBook1, frameLayout, relBanners);
+                FacebookAdds.createFBLoadBanner(StartVideoPract.this, adContainer, MyIDApps.fbBanner1, frameLayout, relBanners);
             }
         }
 

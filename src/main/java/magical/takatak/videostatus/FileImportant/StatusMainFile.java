@@ -68,11 +68,11 @@ public class StatusMainFile extends MainFileScreen {
         // banner. isShow gates both.
         if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
             if (UtilsUsed.isShow) {
-                AdmobAdsTak.adaptiveAdBanerMob(StatusMainFile.this, adContainerView, MyIDApps.ad_banner2, frameLayout, relBanners);
+                AdmobAdsTak.adaptiveAdBannerMob(StatusMainFile.this, adContainerView, MyIDApps.ad_banner2, frameLayout, relBanners);
             }
         } else {
             if (UtilsUsed.isShow) {
-                FacebookAdds.createFBLoadBanner(StatusMainFile.this, adContainerView, MyIDApps.banAddFBook2, frameLayout, relBanners);
+                FacebookAdds.createFBLoadBanner(StatusMainFile.this, adContainerView, MyIDApps.fbBanner2, frameLayout, relBanners);
             }
         }
 

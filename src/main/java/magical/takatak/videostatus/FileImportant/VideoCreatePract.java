@@ -563,7 +563,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         admobinter1 = new InterstitialAd(this);
         admobinter1.setAdUnitId(MyIDApps.ad_inter2);
 
-        fbinter1 = new com.facebook.ads.InterstitialAd(this, MyIDApps.intAddFBook4);
+        fbinter1 = new com.facebook.ads.InterstitialAd(this, MyIDApps.fbInter4);
 
         // Ads load only when UtilsUsed.isShow is set. UtilsUsed.isadd selects AdMob or Facebook.
         if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
