@@ -16,5 +16,5 @@ public interface TakaTakService {
     Call<DataResponce<List<FilterEffects>>> getEffectsList(@Query("offset") int offset, @Query("size") int size, @Query("type") int listType, @Query("cat_id") String catId);
 
     @GET("effects/categoryeffects.php")
-    Call<DataResponce<List<FilterEffects>>> getcatdata(@Query("cat_id") String catId);
+    Call<DataResponce<List<FilterEffects>>> getCategoryEffects(@Query("cat_id") String catId);
 }

@@ -68,8 +68,8 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     AddCustomDialog pd;
     int TYPE_AD = 2;
     int TYPE_CONTENT = 1;
-    int poss;
-    View myView;
+    int clickedPosition;
+    View clickedView;
 
     public EdapterForAllVideos(Context context, boolean checkDownloadedActivity, boolean checkFavouriteList, Activity activity) {
         this.context = context;
@@ -110,37 +110,37 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
             // context to be an Activity.
             DisplayMetrics displayMetrics = new DisplayMetrics();
 
-            Activity activitiyObj = (Activity) context;
-            activitiyObj.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            Activity hostActivity = (Activity) context;
+            hostActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
             // Background colour cycles with a period of six slots, counted by adapter position, so
             // ad slots also advance the cycle.
-            int wdSize = position % 6;
+            int colorIndex = position % 6;
 
-            if (wdSize == 0) {
+            if (colorIndex == 0) {
                 holderAppView.color_rec.setBackgroundResource(R.drawable.mycolor55);
-            } else if (wdSize == 1) {
+            } else if (colorIndex == 1) {
                 holderAppView.color_rec.setBackgroundResource(R.drawable.mycolor22);
-            } else if (wdSize == 2) {
+            } else if (colorIndex == 2) {
                 holderAppView.color_rec.setBackgroundResource(R.drawable.mycolor33);
-            } else if (wdSize == 3) {
+            } else if (colorIndex == 3) {
                 holderAppView.color_rec.setBackgroundResource(R.drawable.mycolor44);
-            } else if (wdSize == 4) {
+            } else if (colorIndex == 4) {
                 holderAppView.color_rec.setBackgroundResource(R.drawable.mycolor11);
-            } else if (wdSize == 5) {
+            } else if (colorIndex == 5) {
                 holderAppView.color_rec.setBackgroundResource(R.drawable.mycolor66);
             }
 
             // The interstitial is reloaded and its listener replaced on every content bind. The
-            // listener opens the last clicked item (poss, myView) once the ad is closed.
+            // listener opens the last clicked item (clickedPosition, clickedView) once the ad is closed.
             if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
                 if (UtilsUsed.isShow) {
                     admobinter1.loadAd(new AdRequest.Builder().build());
                     admobinter1.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            // poss is an adapter position, so it is mapped to a list index here.
-                            VideoAllAdapterData(getRealPosition(poss), myView);
+                            // clickedPosition is an adapter position, so it is mapped to a list index here.
+                            openVideo(getRealPosition(clickedPosition), clickedView);
 
                         }
 
@@ -172,7 +172,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
                                 // Hides the waiting dialog shown before the Facebook ad, then
                                 // opens the item the user tapped.
                                 pd.dismiss();
-                                VideoAllAdapterData(getRealPosition(poss), myView);
+                                openVideo(getRealPosition(clickedPosition), clickedView);
 
                             }
 
@@ -235,7 +235,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // The heart icon reflects whether a stored favourite has the same name; this runs
                 // a full table query on each bind.
-                if (retrieveVideoFromDatabase(filterEffects.get(getRealPosition(position)))) {
+                if (isFavorite(filterEffects.get(getRealPosition(position)))) {
                     holderAppView.favoriteBtn.setImageResource(R.drawable.ic_action_heart_filled);
                 } else {
                     holderAppView.favoriteBtn.setImageResource(R.drawable.ic_action_heart);
@@ -244,7 +244,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
                 holderAppView.favoriteBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AllvideoAdabter(filterEffects.get(getRealPosition(position))
+                        toggleFavorite(filterEffects.get(getRealPosition(position))
                                 , holderAppView,
                                 getRealPosition(position), view);
 
@@ -264,8 +264,8 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             // Stored so the interstitial close callbacks can open this item
                             // afterwards.
-                            poss=position;
-                            myView=view;
+                            clickedPosition=position;
+                            clickedView=view;
 
 
                             // Only every third adapter position (0, 3, 6, ...) tries to show an
@@ -306,12 +306,12 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
                                             fbinter1.loadAd();
 
                                         }
-                                        VideoAllAdapterData(getRealPosition(position), view);
+                                        openVideo(getRealPosition(position), view);
 
                                     }
                                 }
                             } else {
-                                VideoAllAdapterData(getRealPosition(position), view);
+                                openVideo(getRealPosition(position), view);
                             }
 
 
@@ -328,7 +328,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
      * matching the mode: PractVideoSave for downloads and favourites, PractMainFile otherwise.
      * Only the last cast failure is caught.
      */
-    public void VideoAllAdapterData(final int position, View view) {
+    public void openVideo(final int position, View view) {
         if (checkDownloadedActivity) {
             ((PractVideoSave) context).checkAndOpenPlayer(null, listVideos.get(position));
         } else {
@@ -425,9 +425,9 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
      * Toggles the favourite state; position is a list index. In the favourites list the row is
      * removed right away, and the empty view shows once the last one goes.
      */
-    public void AllvideoAdabter(FilterEffects effect, HolderAppView holder, int position, View viewss) {
+    public void toggleFavorite(FilterEffects effect, HolderAppView holder, int position, View view) {
 
-        if (retrieveVideoFromDatabase(effect)) {
+        if (isFavorite(effect)) {
             holder.favoriteBtn.setImageResource(R.drawable.ic_action_heart);
             clearFromDatabase(effect);
             if (checkFavouriteList) {
@@ -454,17 +454,17 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Appends to the current list; use changeVideoList to replace it.
      */
-    public void videoAddList(List<FilterEffects> category) {
-        this.filterEffects.addAll(category);
+    public void videoAddList(List<FilterEffects> effects) {
+        this.filterEffects.addAll(effects);
         notifyDataSetChanged();
     }
 
     /**
      * Keeps the caller's list by reference and clears any downloaded paths.
      */
-    public void changeVideoList(List<FilterEffects> category) {
+    public void changeVideoList(List<FilterEffects> effects) {
         listVideos.clear();
-        this.filterEffects = category;
+        this.filterEffects = effects;
 
         notifyDataSetChanged();
     }
@@ -473,20 +473,20 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Stores a fresh copy of the effect rather than the passed object, through the shared helper.
      */
-    private void attachEffectToFavorite(FilterEffects addListS) throws SQLException {
+    private void attachEffectToFavorite(FilterEffects effect) throws SQLException {
         Dao<FilterEffects, Integer> dao = getHelper().getVideoDao();
-        FilterEffects effects = new FilterEffects();
-        effects.setId(addListS.getId());
-        effects.setName(addListS.getName());
-        effects.setAsset_name(addListS.getAsset_name());
-        effects.setImage_url(addListS.getImage_url());
-        effects.setVideo_url(addListS.getVideo_url());
-        effects.setAsset_url(addListS.getAsset_url());
-        effects.setWidth(addListS.getWidth());
-        effects.setHeight(addListS.getHeight());
-        effects.setDuration(addListS.getDuration());
-        effects.setFavorited(addListS.getIsFavorited());
-        dao.create(effects);
+        FilterEffects favorite = new FilterEffects();
+        favorite.setId(effect.getId());
+        favorite.setName(effect.getName());
+        favorite.setAsset_name(effect.getAsset_name());
+        favorite.setImage_url(effect.getImage_url());
+        favorite.setVideo_url(effect.getVideo_url());
+        favorite.setAsset_url(effect.getAsset_url());
+        favorite.setWidth(effect.getWidth());
+        favorite.setHeight(effect.getHeight());
+        favorite.setDuration(effect.getDuration());
+        favorite.setFavorited(effect.getIsFavorited());
+        dao.create(favorite);
 
     }
 
@@ -500,9 +500,9 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
             super(view);
 
             // nextInt(1000) % 2 gives 0 or 1 with equal odds, choosing one of two ad unit pairs.
-            int i1 = new Random().nextInt(1000) % 2;
+            int pick = new Random().nextInt(1000) % 2;
             {
-                if (i1 == 0) {
+                if (pick == 0) {
                     // These ids are adapter fields, so each new ad holder overwrites the choice
                     // made by the previous one.
                     idAdmobNative = MyIDApps.ad_native1;
@@ -550,7 +550,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
      * Replaces downloaded paths by reference; getItemCount uses them only when the adapter is in
      * downloaded mode and not in favourites mode.
      */
-    public void downVidReplace(List<String> list) {
+    public void replaceDownloadedVideos(List<String> list) {
         this.listVideos = list;
         notifyDataSetChanged();
     }
@@ -558,7 +558,7 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Returns true if any stored favourite has the same name; returns false on a database error.
      */
-    private boolean retrieveVideoFromDatabase(FilterEffects effects) {
+    private boolean isFavorite(FilterEffects effects) {
         try {
             Dao<FilterEffects, Integer> dao = getHelper().getVideoDao();
             List<FilterEffects> list = dao.queryForAll();
@@ -580,18 +580,18 @@ public class EdapterForAllVideos extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemCount() {
         // Count = items + items / 4 ad slots, one after every four items. Example: 10 items give
         // 12 slots, with ads at 4 and 9; 9 items give 11.
-        int countv = 0;
+        int count = 0;
         if (checkDownloadedActivity == false) {
-            countv = filterEffects.size() + filterEffects.size() / AD_DISPLAY_FREQUENCY;
+            count = filterEffects.size() + filterEffects.size() / AD_DISPLAY_FREQUENCY;
         } else if (checkFavouriteList == true) {
-            countv = filterEffects.size() + filterEffects.size() / AD_DISPLAY_FREQUENCY;
+            count = filterEffects.size() + filterEffects.size() / AD_DISPLAY_FREQUENCY;
 
         } else {
-            countv = listVideos.size() + listVideos.size() / AD_DISPLAY_FREQUENCY;
+            count = listVideos.size() + listVideos.size() / AD_DISPLAY_FREQUENCY;
 
         }
 
-        return countv;
+        return count;
 
     }
 

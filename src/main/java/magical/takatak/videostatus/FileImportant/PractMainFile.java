@@ -152,7 +152,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
          * no-internet layout replaces the list. The dialog shows only while a fetch runs, and the
          * callbacks dismiss it.
          */
-        public  void  getEfctListcategory(final boolean resetList,String Cat_id){
+        public  void  retrieveCategoryEffects(final boolean resetList,String catId){
             final ProgressDialog loading = new ProgressDialog(PractMainFile.this);
             loading.setMessage("Please wait Getting Data...");
             arrayList.clear();
@@ -160,12 +160,12 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
                 if (!checkFetching) {
                     loading.show();
                     if (resetList || edapterForAllVideos.getItemCount() == 0) {
-                        setProgView();
+                        showProgressView();
                     }
                     // Set before enqueueing, so a second category tap before the response arrives
                     // is ignored.
                     this.checkFetching = true;
-                    Call<DataResponce<List<FilterEffects>>> call = TakaTakClient.getClient().create(TakaTakService.class).getcatdata(Cat_id);
+                    Call<DataResponce<List<FilterEffects>>> call = TakaTakClient.getClient().create(TakaTakService.class).getCategoryEffects(catId);
                     call.enqueue(new Callback<DataResponce<List<FilterEffects>>>() {
                         @Override
                         public void onResponse(Call<DataResponce<List<FilterEffects>>> call, Response<DataResponce<List<FilterEffects>>> response) {
@@ -173,7 +173,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
                             try {
                                 // Both steps run before the success check, so a non-2xx reply
                                 // still hides the spinner and allows the next fetch.
-                                hideProgView();
+                                hideProgressView();
                                 checkFetching = false;
                                 if (response.isSuccessful()) {
                                     // Brings the list back if the offline branch hid it earlier.
@@ -252,24 +252,24 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
                     JSONObject jsonObj = new JSONObject(response);
 
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.getJSONArray("data");
+                    JSONArray categories = jsonObj.getJSONArray("data");
 
                     // getString throws on a missing key. That ends the loop and skips the adapter
                     // setup, but entries parsed before the bad one stay in typesCatClasses.
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < categories.length(); i++) {
+                        JSONObject categoryJson = categories.getJSONObject(i);
 
-                        String id = c.getString("id");
-                        String catthumb = c.getString("catthumb");
-                        String title = c.getString("title");
+                        String id = categoryJson.getString("id");
+                        String catthumb = categoryJson.getString("catthumb");
+                        String title = categoryJson.getString("title");
 
-                        TypesCatClass contact = new TypesCatClass();
+                        TypesCatClass category = new TypesCatClass();
 
-                        contact.setId(id);
-                        contact.setTitle(title);
-                        contact.setCatthumb(catthumb);
+                        category.setId(id);
+                        category.setTitle(title);
+                        category.setCatthumb(catthumb);
 
-                        typesCatClasses.add(contact);
+                        typesCatClasses.add(category);
                     }
                     Log.e("DDD", response);
                     // This view is looked up here rather than bound, so it is touched only after a
@@ -285,17 +285,17 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
 
 
                     // The adapter receives the shared typesCatClasses list.
-                    EdapterCategory mAdapterName = new EdapterCategory(typesCatClasses, getApplicationContext(), new EdapterCategory.OnItemClickListener() {
+                    EdapterCategory categoryAdapter = new EdapterCategory(typesCatClasses, getApplicationContext(), new EdapterCategory.OnItemClickListener() {
                         @Override
                         public void onItemClick(final TypesCatClass item) {
                                 // A category tap always replaces the shown list with that
                                 // category's effects.
-                                getEfctListcategory(true,item.getId());
+                                retrieveCategoryEffects(true,item.getId());
 
                         }
 
                     });
-                    recyclerView.setAdapter(mAdapterName);
+                    recyclerView.setAdapter(categoryAdapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -360,14 +360,14 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
                 BitmapFactory.decodeResource(getResources(), R.drawable.share));
         share.setDrawable(bd);
 
-        MenuObject ratdavvideous = new MenuObject("Rate us");
-        ratdavvideous.setResource(R.drawable.rate);
+        MenuObject rateUs = new MenuObject("Rate us");
+        rateUs.setResource(R.drawable.rate);
 
         menuObjects.add(close);
         menuObjects.add(myvideos);
         menuObjects.add(like);
         menuObjects.add(share);
-        menuObjects.add(ratdavvideous);
+        menuObjects.add(rateUs);
         return menuObjects;
     }
 
@@ -507,14 +507,14 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
      * Called from the close dialog's "yes" button. The dialog is dismissed before finish so its
      * window is not left attached to a finishing activity.
      */
-    public void CloseDialoDatamina(View v) {
+    public void closeApp(View v) {
         closeAppDialog.dismiss();
         finish();
     }
     /**
      * Called from the close dialog's cancel button. This only hides the dialog.
      */
-    public void CloseDialog(View v) {
+    public void dismissCloseDialog(View v) {
         closeAppDialog.dismiss();
     }
 
@@ -533,7 +533,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
         closeDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CloseDialog(view);
+                dismissCloseDialog(view);
             }
         });
         Button yesButton = closeAppDialog.findViewById(R.id.bt_yes);
@@ -541,15 +541,15 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CloseDialoDatamina(view);
+                closeApp(view);
             }
         });
     }
 
     /**
-     * Shows the full-screen spinner. hideProgView undoes this in both response paths.
+     * Shows the full-screen spinner. hideProgressView undoes this in both response paths.
      */
-    public void setProgView() {
+    public void showProgressView() {
         progressBar.setIndeterminateDrawable(new FadingCircle());
         progressBar.setActivated(true);
         progressContainer.setVisibility(View.VISIBLE);
@@ -574,22 +574,22 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
             if (!checkFetching) {
                 loading.show();
                 if (resetList || edapterForAllVideos.getItemCount() == 0) {
-                    setProgView();
+                    showProgressView();
                 }
                 checkFetching = true;
                 // Same condition as the progress check above, so a reset always shows the spinner
                 // and restarts at 0.
-                final int i = (resetList || edapterForAllVideos.getItemCount() == 0) ? 0 : edapterForAllVideos.getItemCount();
-                Log.e("NUm", String.valueOf(i));
+                final int offset = (resetList || edapterForAllVideos.getItemCount() == 0) ? 0 : edapterForAllVideos.getItemCount();
+                Log.e("NUm", String.valueOf(offset));
                 Log.e("listType", String.valueOf(listType));
                 Log.e("listType", String.valueOf(10));
-                final Call<DataResponce<List<FilterEffects>>> call = TakaTakClient.getClient().create(TakaTakService.class).getEffectsList(i, 10, listType, null);
+                final Call<DataResponce<List<FilterEffects>>> call = TakaTakClient.getClient().create(TakaTakService.class).getEffectsList(offset, 10, listType, null);
                 call.enqueue(new Callback<DataResponce<List<FilterEffects>>>() {
                     @Override
                     public void onResponse(Call<DataResponce<List<FilterEffects>>> call, Response<DataResponce<List<FilterEffects>>> response) {
                         loading.dismiss();
                         try {
-                            hideProgView();
+                            hideProgressView();
                             checkFetching = false;
                             if (response.isSuccessful()) {
                                 if (frameListRecyclerView.getVisibility() == View.GONE) {
@@ -625,7 +625,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
     }
 
 
-    public void hideProgView() {
+    public void hideProgressView() {
         progressBar.setActivated(false);
         progressContainer.setVisibility(View.GONE);
     }

@@ -87,7 +87,7 @@ public class PractVideoSave extends MainFileScreen {
         return this.helperDBase;
     }
 
-    public void retrieveDownedVideosList() {
+    public void retrieveVideoList() {
         if (this.isFavouriteEffectList) {
             try {
                 // Rebuilds the list from every row of the video table, so a reload shows each row
@@ -113,20 +113,20 @@ public class PractVideoSave extends MainFileScreen {
         try {
             // When the directory does not exist, neither the list nor the empty view is changed.
             if (file.exists()) {
-                for (File file2 : file.listFiles()) {
+                for (File videoFile : file.listFiles()) {
                     // Only video files larger than 1024 bytes are listed.
-                    if (Utils.checkVideoFile(file2.getPath()) && file2.length() > 1024) {
-                        this.downloadedVideos.add(file2.getPath());
+                    if (Utils.checkVideoFile(videoFile.getPath()) && videoFile.length() > 1024) {
+                        this.downloadedVideos.add(videoFile.getPath());
                     }
                 }
                 if (this.downloadedVideos.size() == 0) {
                     showEmptyListView();
                 } else {
-                    this.edapterForAllVideos.downVidReplace(this.downloadedVideos);
+                    this.edapterForAllVideos.replaceDownloadedVideos(this.downloadedVideos);
                 }
             }
-        } catch (Exception e2) {
-            Log.e("Error: ", e2.toString());
+        } catch (Exception e) {
+            Log.e("Error: ", e.toString());
         }
     }
 
@@ -140,11 +140,11 @@ public class PractVideoSave extends MainFileScreen {
         finish();
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The list reloads only after a successful DEL_VIDEO result.
-        if (i2 == RESULT_OK && i == DEL_VIDEO) {
-            retrieveDownedVideosList();
+        if (resultCode == RESULT_OK && requestCode == DEL_VIDEO) {
+            retrieveVideoList();
         }
     }
 
@@ -160,9 +160,9 @@ public class PractVideoSave extends MainFileScreen {
             this.title.setText(R.string.my_videos_title);
             this.emptyTitleText.setText(R.string.no_video_files);
         }
-        // The adapter must exist before loading, because retrieveDownedVideosList hands its
+        // The adapter must exist before loading, because retrieveVideoList hands its
         // results straight to it.
         setDownloadedVideoList();
-        retrieveDownedVideosList();
+        retrieveVideoList();
     }
 }

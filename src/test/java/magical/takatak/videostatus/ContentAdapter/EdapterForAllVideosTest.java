@@ -74,7 +74,7 @@ public class EdapterForAllVideosTest extends AppTest {
                 paths.add("/v" + i + ".mp4");
             }
             effects.changeVideoList(items);
-            videos.downVidReplace(paths);
+            videos.replaceDownloadedVideos(paths);
             checkSlots(effects, n);
             checkSlots(videos, n);
         }
