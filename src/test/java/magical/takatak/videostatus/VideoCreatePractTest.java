@@ -71,7 +71,7 @@ public class VideoCreatePractTest extends AppTest {
                 "-crf", "26", "-movflags", "+faststart", "-flags", "+global_header", "-preset", "ultrafast"),
                 command.subList(0, command.size() - 1));
         assertEquals("alphamerge zoompan fade concat -filter_complex",
-                screen.mkString("{systembeta} {alphaversion} {scancode} {syscon} {system}"));
+                screen.expandPlaceholders("{systembeta} {alphaversion} {scancode} {syscon} {system}"));
         float last = lastProgress();
         assertTrue("progress " + last, last >= 95 && last <= 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

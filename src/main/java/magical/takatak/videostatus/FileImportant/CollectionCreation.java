@@ -62,7 +62,7 @@ public class CollectionCreation extends MainFileScreen {
     /**
      * Bitrate estimate handed to the player through WithDataBand; the video is local, so none.
      */
-    public static long dataExoPlayer() {
+    public static long bitrateEstimate() {
         return 0;
     }
 

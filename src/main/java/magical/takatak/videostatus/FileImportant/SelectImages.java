@@ -76,18 +76,18 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
      * These 16:9 defaults are used only in single mode, and onCreate replaces them with the
      * ASPECT_X and ASPECT_Y extras, which default to 0 when absent.
      */
-    int aspIntX = 16;
-    int aspIntY = 9;
+    int aspectX = 16;
+    int aspectY = 9;
     private ArrayList<String> imageArray = new ArrayList<>();
     ArrayList<FileAlbum> imagePathList = new ArrayList<>();
     /**
      * Blocks a second crop from opening while one is still running; it is reset on a crop result,
      * an error or a cancel.
      */
-    boolean isImageCroperOpened = false;
+    boolean isImageCropperOpened = false;
     public boolean isSelectingOneImage = false;
     ArrayList<String> spinnerArray = new ArrayList<>();
-    int intTpdIndex = 0;
+    int tappedIndex = 0;
 
     @OnClick({R.id.ib_icon_back})
     public void onClickBack() {
@@ -110,28 +110,28 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
 
     public void startCrop(Uri uri) {
         if (this.isSelectingOneImage) {
-            UCrop.of(uri, Uri.parse(Utils.getCacheDirPath(this) + "image" + Utils.getDateString() + ".png")).withAspectRatio(this.aspIntX, this.aspIntY).start(this);
+            UCrop.of(uri, Uri.parse(Utils.getCacheDirPath(this) + "image" + Utils.getDateString() + ".png")).withAspectRatio(this.aspectX, this.aspectY).start(this);
             return;
         }
         // The next ratio index equals the number of images already picked. With 2 images chosen,
         // ratio index 2 (the third) is used.
         int size = this.imageArray.size();
-        String str = Utils.getCacheDirPath(this) + "image" + Utils.getDateString() + ".png";
+        String destination = Utils.getCacheDirPath(this) + "image" + Utils.getDateString() + ".png";
         // No crop starts when the ratios have not loaded yet (empty list) or when every ratio
         // already has an image.
         if (this.aspectRatioArray.size() != 0 && this.aspectRatioArray.size() > size) {
-            UCrop.of(uri, Uri.parse(str)).withAspectRatio(this.aspectRatioArray.get(size).getX(), this.aspectRatioArray.get(size).getY()).start(this);
+            UCrop.of(uri, Uri.parse(destination)).withAspectRatio(this.aspectRatioArray.get(size).getX(), this.aspectRatioArray.get(size).getY()).start(this);
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == RESULT_OK && i == UCrop.REQUEST_CROP) {
-            handleCropResult(intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            handleCropResult(data);
         }
         // crop failed or was cancelled
-        if (i2 == UCrop.RESULT_ERROR || i2 == RESULT_CANCELED) {
-            this.isImageCroperOpened = false;
+        if (resultCode == UCrop.RESULT_ERROR || resultCode == RESULT_CANCELED) {
+            this.isImageCropperOpened = false;
         }
     }
 
@@ -141,14 +141,14 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
      */
     private void handleCropResult(Intent intent) {
         Uri output = UCrop.getOutput(intent);
-        this.isImageCroperOpened = false;
+        this.isImageCropperOpened = false;
         if (output != null) {
             String path = output.getPath();
             Utils.broadcastSavedFile(this, new File(path));
             if (this.isSelectingOneImage) {
-                Intent intent2 = new Intent();
-                intent2.putExtra(VideoCreatePract.SINGLE_IMAGE_PATH, path);
-                setResult(RESULT_OK, intent2);
+                Intent result = new Intent();
+                result.putExtra(VideoCreatePract.SINGLE_IMAGE_PATH, path);
+                setResult(RESULT_OK, result);
                 finish();
                 return;
             }
@@ -171,9 +171,9 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
         this.isSelectingOneImage = getIntent().getBooleanExtra(UtilContentStr.SELECTING_ONE_IMAGE, false);
         if (this.isSelectingOneImage) {
             this.selectImagesLinearLayout.setVisibility(View.GONE);
-            this.intTpdIndex = getIntent().getIntExtra("tapped_index", 0);
-            this.aspIntX = getIntent().getIntExtra("ASPECT_X", 0);
-            this.aspIntY = getIntent().getIntExtra("ASPECT_Y", 0);
+            this.tappedIndex = getIntent().getIntExtra("tapped_index", 0);
+            this.aspectX = getIntent().getIntExtra("ASPECT_X", 0);
+            this.aspectY = getIntent().getIntExtra("ASPECT_Y", 0);
         } else {
             // Ratios load in the background. Until they arrive, aspectRatioArray is empty and
             // multi-mode crops do not start.
@@ -213,8 +213,8 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
                 public void onNothingSelected(AdapterView<?> adapterView) {
                 }
 
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                    SelectImages.this.imagePathList = SelectImages.this.allFolderList.get(i).getFileAlbums();
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                    SelectImages.this.imagePathList = SelectImages.this.allFolderList.get(position).getFileAlbums();
                     SelectImages.this.imageSelectAdapter.setImages(SelectImages.this.imagePathList);
                 }
             });
@@ -237,12 +237,12 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
      * In single mode every tap opens the cropper. In multi mode a tap is ignored while the cropper
      * is open or once every ratio has an image.
      */
-    public void imageSelectAdapterTapped(int i) {
+    public void imageSelectAdapterTapped(int position) {
         if (this.isSelectingOneImage) {
-            startCrop(Uri.fromFile(new File(this.imagePathList.get(i).getPath())));
-        } else if (!this.isImageCroperOpened && this.imageArray.size() != this.aspectRatioArray.size()) {
-            this.isImageCroperOpened = true;
-            startCrop(Uri.fromFile(new File(this.imagePathList.get(i).getPath())));
+            startCrop(Uri.fromFile(new File(this.imagePathList.get(position).getPath())));
+        } else if (!this.isImageCropperOpened && this.imageArray.size() != this.aspectRatioArray.size()) {
+            this.isImageCropperOpened = true;
+            startCrop(Uri.fromFile(new File(this.imagePathList.get(position).getPath())));
         }
     }
 
@@ -257,24 +257,24 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
             super.onPreExecute();
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             // Scans the effect's data folder under the app data directory.
             String folderName = Utils.getNameWithoutExtension(SelectImages.this.filterEffects.getAsset_name());
             String dataDirPath = Utils.getDataDirPath(SelectImages.this);
-            File file = new File(dataDirPath + folderName);
-            if (file.exists()) {
-                for (File file2 : file.listFiles()) {
+            File folder = new File(dataDirPath + folderName);
+            if (folder.exists()) {
+                for (File file : folder.listFiles()) {
                     // Every file whose name contains "system_log" is parsed. Each "images" entry
                     // that has an "aspect" object adds one ratio, so entries without one do not
                     // count toward the required total.
-                    if (file2.getName().contains("system_log")) {
+                    if (file.getName().contains("system_log")) {
                         try {
-                            SelectImages.this.jsonObject = new JSONObject(APIManager.readJsonFile(file2.getAbsolutePath()));
-                            JSONArray jSONArray = SelectImages.this.jsonObject.getJSONArray("images");
-                            for (int i = 0; i < jSONArray.length(); i++) {
-                                JSONObject jSONObject = jSONArray.getJSONObject(i);
-                                if (jSONObject.has("aspect")) {
-                                    SelectImages.this.aspectRatioArray.add(new Gson().fromJson(jSONObject.getJSONObject("aspect").toString(), RatioAspectFile.class));
+                            SelectImages.this.jsonObject = new JSONObject(APIManager.readJsonFile(file.getAbsolutePath()));
+                            JSONArray images = SelectImages.this.jsonObject.getJSONArray("images");
+                            for (int i = 0; i < images.length(); i++) {
+                                JSONObject image = images.getJSONObject(i);
+                                if (image.has("aspect")) {
+                                    SelectImages.this.aspectRatioArray.add(new Gson().fromJson(image.getJSONObject("aspect").toString(), RatioAspectFile.class));
                                 }
                             }
                         } catch (Throwable e) {
@@ -292,7 +292,7 @@ public class SelectImages extends MainFileScreen implements DragListenerOnStart 
          * Runs on the main thread after loading, so the counter starts at 0 of the loaded ratio
          * count.
          */
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             SelectImages.this.imageCountTextView.setText("Selected images : (0/" + SelectImages.this.aspectRatioArray.size() + ")");
         }
     }

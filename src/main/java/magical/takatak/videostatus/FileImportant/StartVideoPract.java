@@ -112,22 +112,22 @@ public class StartVideoPract extends MainFileScreen {
     @BindView(R.id.ll_video_action)
     LinearLayout videoActionLayout;
     RoundedHorizontalProgressBar downloadProgress;
-    TextView progress_text;
+    TextView progressText;
     FilterEffects filterEffects;
     TrackSelector trackSelector;
     SimpleExoPlayer simpleExoPlayer;
 
     MediaSource mediaSource;
-    int fileSavingId;
+    int templateDownloadId;
 
     com.coolerfall.download.DownloadManager downloadManager;
     Dialog dialog;
     DefaultHttpDataSourceFactory dataSourceFactory;
     ExtractorsFactory extractorsFactory;
 
-    private ShimmerFrameLayout frameLayout;
+    private ShimmerFrameLayout shimmerLayout;
 
-    GifView gifView, gifView1;
+    GifView downloadedGif, downloadingGif;
     RelativeLayout relBanners;
 
     @Override
@@ -137,22 +137,22 @@ public class StartVideoPract extends MainFileScreen {
         ButterKnife.bind(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        check = getIntent().getStringExtra("POSITION");
+        statusPath = getIntent().getStringExtra("POSITION");
         relBanners= findViewById(R.id.rel1);
-        frameLayout = findViewById(R.id.simer_frame_layout);
-        frameLayout.startShimmerAnimation();
-        frameLayout.setVisibility(View.VISIBLE);
+        shimmerLayout = findViewById(R.id.simer_frame_layout);
+        shimmerLayout.startShimmerAnimation();
+        shimmerLayout.setVisibility(View.VISIBLE);
         RelativeLayout adContainer = findViewById(R.id.adMobView_banner);
         if(UtilsUsed.isadd.equalsIgnoreCase("admob"))
         {
             if (UtilsUsed.isShow) {
-                AdmobAdsTak.adaptiveAdBannerMob(StartVideoPract.this, adContainer, MyIDApps.ad_banner2, frameLayout,relBanners);
+                AdmobAdsTak.adaptiveAdBannerMob(StartVideoPract.this, adContainer, MyIDApps.ad_banner2, shimmerLayout,relBanners);
             }
         }
         else
         {
             if (UtilsUsed.isShow) {
-                FacebookAdds.createFBLoadBanner(StartVideoPract.this, adContainer, MyIDApps.fbBanner1, frameLayout, relBanners);
+                FacebookAdds.createFBLoadBanner(StartVideoPract.this, adContainer, MyIDApps.fbBanner1, shimmerLayout, relBanners);
             }
         }
 
@@ -170,14 +170,14 @@ public class StartVideoPract extends MainFileScreen {
             } else {
                 // The preview's web address: once the template is installed, videoUrl is a local
                 // file, which the system DownloadManager refuses.
-                DownloadData(Uri.parse(UtilsUsed.BASE_URL + "/effectmaster/" + filterEffects.getVideo_url()));
+                downloadPreview(Uri.parse(UtilsUsed.BASE_URL + "/effectmaster/" + filterEffects.getVideo_url()));
             }
         });
 
     }
 
-    String check = "123";
-    DownloadManager downMngr;
+    String statusPath = "123";
+    DownloadManager systemDownloadManager;
 
     boolean checkVideoSaved = false;
     String titleVideo = "SaveVideo";
@@ -186,7 +186,7 @@ public class StartVideoPract extends MainFileScreen {
     Handler adHandler = new Handler();
     Handler handler = new Handler();
 
-    private long DownloadData(Uri uri) {
+    private long downloadPreview(Uri uri) {
 
         checkVideoSaved = true;
         Toast.makeText(StartVideoPract.this, "Start Downloading...", Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class StartVideoPract extends MainFileScreen {
         if (!root.exists()) {
             root.mkdirs();
         }
-        downMngr = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
+        systemDownloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
@@ -208,7 +208,7 @@ public class StartVideoPract extends MainFileScreen {
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "TakaTakStatus/" + titleVideo + ".mp4")));
 
-        return downMngr.enqueue(request);
+        return systemDownloadManager.enqueue(request);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class StartVideoPract extends MainFileScreen {
     @Override
     public void onPause() {
         super.onPause();
-        pauseButton();
+        pauseVideoPlaying();
         if (checkShowDownloadDialog) {
             if (dialog != null) {
                 dialog.dismiss();
@@ -286,7 +286,7 @@ public class StartVideoPract extends MainFileScreen {
     public void onStartButtonTap() {
         if (checkStoragePermission()) {
             cleanAppCacheDirectory();
-            saveFileMethod();
+            downloadTemplate();
         } else {
             Toast.makeText(this, getString(R.string.no_permission_text), Toast.LENGTH_SHORT).show();
         }
@@ -295,7 +295,7 @@ public class StartVideoPract extends MainFileScreen {
     @OnClick(R.id.fm_video_frame)
     public void onClickVideoPlayer() {
         if (checkPlayerIsPlaying) {
-            pauseButton();
+            pauseVideoPlaying();
         } else {
             startVideoPlaying();
         }
@@ -313,7 +313,7 @@ public class StartVideoPract extends MainFileScreen {
     }
 
     public void goBackToActivity() {
-        pauseButton();
+        pauseVideoPlaying();
         finish();
     }
 
@@ -332,8 +332,8 @@ public class StartVideoPract extends MainFileScreen {
         setResult(Activity.RESULT_OK, new Intent());
         finish();
 
-        if (check != null) {
-            StatusMainFile.stringArrayList.remove(check);
+        if (statusPath != null) {
+            StatusMainFile.stringArrayList.remove(statusPath);
             StatusMainFile.statusEdapter.notifyDataSetChanged();
         }
     }
@@ -344,25 +344,25 @@ public class StartVideoPract extends MainFileScreen {
             pauseBtn.setVisibility(View.VISIBLE);
             simpleExoPlayer.setPlayWhenReady(true);
 
-            new Handler().postDelayed(this::videoButtonPause, 1000);
+            new Handler().postDelayed(this::hidePauseButton, 1000);
         }
     }
 
-    public void videoButtonPause() {
+    public void hidePauseButton() {
         pauseBtn.setVisibility(View.GONE);
     }
 
-    public void pauseButton() {
+    public void pauseVideoPlaying() {
         if (simpleExoPlayer != null) {
             pauseBtn.setVisibility(View.GONE);
             playBtn.setVisibility(View.VISIBLE);
             simpleExoPlayer.setPlayWhenReady(false);
 
-            new Handler().postDelayed(this::buttonPlay, 1000);
+            new Handler().postDelayed(this::hidePlayButton, 1000);
         }
     }
 
-    public void buttonPlay() {
+    public void hidePlayButton() {
         playBtn.setVisibility(View.GONE);
     }
 
@@ -538,7 +538,7 @@ public class StartVideoPract extends MainFileScreen {
         });
     }
 
-    public void saveFileMethod() {
+    public void downloadTemplate() {
         try {
             if (simpleExoPlayer != null) {
                 simpleExoPlayer.setPlayWhenReady(false);
@@ -549,7 +549,7 @@ public class StartVideoPract extends MainFileScreen {
             } else {
                 dialog.show();
                 checkShowDownloadDialog = true;
-                fileSavingId = downloadManager.add(new DownloadRequest.Builder()
+                templateDownloadId = downloadManager.add(new DownloadRequest.Builder()
                         .url(UtilsUsed.BASE_URL + "/effectmaster/" + filterEffects.getAsset_url())
                         .retryTime(5)
                         .retryInterval(2, TimeUnit.SECONDS)
@@ -573,7 +573,7 @@ public class StartVideoPract extends MainFileScreen {
                                 int percent = (int) ((bytesWritten * 100) / totalBytes);
                                 Log.d("DOWNLOAD_PROGRESS", " " + percent);
                                 downloadProgress.animateProgress(0, lastPercentInt, percent);
-                                progress_text.setText(" " + percent + "%");
+                                progressText.setText(" " + percent + "%");
                                 lastPercentInt = percent;
 
                             }
@@ -583,9 +583,9 @@ public class StartVideoPract extends MainFileScreen {
                                 Log.e("onSuccess: ", "");
                                 Log.e("onSuccess",filePath);
                                 downloadProgress.setVisibility(View.GONE);
-                                progress_text.setVisibility(View.GONE);
-                                gifView1.setVisibility(View.GONE);
-                                gifView.setVisibility(View.VISIBLE);
+                                progressText.setVisibility(View.GONE);
+                                downloadingGif.setVisibility(View.GONE);
+                                downloadedGif.setVisibility(View.VISIBLE);
 
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
@@ -596,7 +596,7 @@ public class StartVideoPract extends MainFileScreen {
                                             Log.e("sb", targetDir);
                                             ExtractFiles.unzip(filePath, targetDir);
                                             Log.e("DELETED "," "+new File(filePath).delete());
-                                            pauseButton();
+                                            pauseVideoPlaying();
                                             checkAndOpenImageSelection(filterEffects, false);
                                             hideDownloadPopup();
                                         } catch (Error e)
@@ -633,12 +633,12 @@ public class StartVideoPract extends MainFileScreen {
             dialog.setCancelable(false);
             TextView effectNameTextView = dialog.findViewById(R.id.tv_effect_name);
             effectNameTextView.setText(filterEffects.getName());
-            progress_text = dialog.findViewById(R.id.progress_text);
+            progressText = dialog.findViewById(R.id.progress_text);
             downloadProgress = dialog.findViewById(R.id.rh_progress_bar);
-            gifView1 = dialog.findViewById(R.id.down);
-            gifView = dialog.findViewById(R.id.gif1);
+            downloadingGif = dialog.findViewById(R.id.down);
+            downloadedGif = dialog.findViewById(R.id.gif1);
             final Button cancelButton = dialog.findViewById(R.id.bt_cancel);
-            cancelButton.setOnClickListener(this::VideoPlayPopup);
+            cancelButton.setOnClickListener(this::cancelDownload);
         }
     }
 
@@ -674,10 +674,10 @@ public class StartVideoPract extends MainFileScreen {
         }
     }
 
-    public void VideoPlayPopup(View view) {
+    public void cancelDownload(View view) {
         checkShowDownloadDialog = false;
         if (downloadManager != null) {
-            downloadManager.cancel(fileSavingId);
+            downloadManager.cancel(templateDownloadId);
         }
         hideDownloadPopup();
     }

@@ -41,7 +41,7 @@ public class StatusMainFile extends MainFileScreen {
     public static ArrayList<String> stringArrayList;
     public static SavedStatusEdapter statusEdapter;
     RelativeLayout relBanners;
-    private ShimmerFrameLayout frameLayout;
+    private ShimmerFrameLayout shimmerLayout;
 
 
     @Override
@@ -55,9 +55,9 @@ public class StatusMainFile extends MainFileScreen {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.status_main);
         relBanners = findViewById(R.id.rel1);
-        frameLayout = findViewById(R.id.simer_frame_layout) ;
-        frameLayout.startShimmerAnimation();
-        frameLayout.setVisibility(View.VISIBLE);
+        shimmerLayout = findViewById(R.id.simer_frame_layout) ;
+        shimmerLayout.startShimmerAnimation();
+        shimmerLayout.setVisibility(View.VISIBLE);
 
 
 
@@ -68,11 +68,11 @@ public class StatusMainFile extends MainFileScreen {
         // banner. isShow gates both.
         if (UtilsUsed.isadd.equalsIgnoreCase("admob")) {
             if (UtilsUsed.isShow) {
-                AdmobAdsTak.adaptiveAdBannerMob(StatusMainFile.this, adContainerView, MyIDApps.ad_banner2, frameLayout, relBanners);
+                AdmobAdsTak.adaptiveAdBannerMob(StatusMainFile.this, adContainerView, MyIDApps.ad_banner2, shimmerLayout, relBanners);
             }
         } else {
             if (UtilsUsed.isShow) {
-                FacebookAdds.createFBLoadBanner(StatusMainFile.this, adContainerView, MyIDApps.fbBanner2, frameLayout, relBanners);
+                FacebookAdds.createFBLoadBanner(StatusMainFile.this, adContainerView, MyIDApps.fbBanner2, shimmerLayout, relBanners);
             }
         }
 
@@ -82,9 +82,9 @@ public class StatusMainFile extends MainFileScreen {
 
         cleanAppCacheDirectory();
 
-        File Folder_all = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/TakaTakStatus");
+        File statusFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/TakaTakStatus");
 
-        Log.e("path123"," "+Folder_all);
+        Log.e("path123"," "+statusFolder);
 
 
 
@@ -93,7 +93,7 @@ public class StatusMainFile extends MainFileScreen {
 
         // listFiles returns null when the folder is missing or unreadable. The loop then throws,
         // the catch swallows it, and the list stays empty.
-        File[] files = Folder_all.listFiles();
+        File[] files = statusFolder.listFiles();
 
         try {
             for (int i = 0; i < files.length; i++) {

@@ -108,8 +108,8 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
     public static int SELECT_SINGLE_IMAGE_REQ_CODE = 21;
     public static int PHOTO_EDIT_REQ_CODE = 18;
     public static int SELECT_MUSIC_REQ_CODE = 11;
-    public ArrayList<String> strings = new ArrayList<>();
-    DefaultHttpDataSourceFactory defHtpDataSrcFact;
+    public ArrayList<String> imagePaths = new ArrayList<>();
+    DefaultHttpDataSourceFactory httpDataSourceFactory;
     ExtractorsFactory extractorsFactory;
     @BindView(R.id.fl_music_view)
     FrameLayout musicFramelayout;
@@ -141,7 +141,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
 
     SimpleExoPlayer simpleExoPlayer;
     MediaSource mediaSource;
-    int crntWindow = 0;
+    int currentWindow = 0;
     AddCustomDialog pd;
     File mainFile;
     JSONObject jsonObject;
@@ -187,14 +187,14 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
             // A width of 540 selects the portrait layout. Any other width uses the landscape
             // layout.
             if (filterEffects.getWidth() == 540) {
-                setPlyrInPortrit();
+                setPlayerInPortrait();
             } else {
-                methodInLandScape();
+                setPlayerInLandscape();
             }
 
             setExoPlayer();
-            if (strings.size() > 0) {
-                selectionAdapter.setImages(strings);
+            if (imagePaths.size() > 0) {
+                selectionAdapter.setImages(imagePaths);
             }
         }
 
@@ -210,9 +210,9 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
 
             mainFile = new File(Utils.getDataDirPath(VideoCreatePract.this) + dataFolderName);
             if (mainFile.exists()) {
-                File[] exisFiles = mainFile.listFiles();
+                File[] files = mainFile.listFiles();
 
-                for (File file : exisFiles) {
+                for (File file : files) {
                     // A local output.mp4 replaces the remote preview URL set in onCreate.
                     if (file.getName().equals("output.mp4")) {
                         videoUrl = file.getAbsolutePath();
@@ -220,18 +220,18 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                         try {
                             jsonObject = new JSONObject(APIManager.readJsonFile(file.getAbsolutePath()));
                             Log.e("JSONObject", "" + jsonObject);
-                            JSONArray imagArray = jsonObject.getJSONArray("images");
-                            for (int y = 0; y < imagArray.length(); y++) {
-                                JSONObject imgdetObject = imagArray.getJSONObject(y);
+                            JSONArray images = jsonObject.getJSONArray("images");
+                            for (int i = 0; i < images.length(); i++) {
+                                JSONObject image = images.getJSONObject(i);
                                 // Only images that carry an "aspect" entry add to
                                 // aspectRatioArray. Its indices can therefore fall short of the
                                 // image indices, which is why startCrop checks the size.
-                                if (imgdetObject.has("aspect")) {
-                                    aspectRatioArray.add(new Gson().fromJson(imgdetObject.getJSONObject("aspect").toString(), RatioAspectFile.class));
+                                if (image.has("aspect")) {
+                                    aspectRatioArray.add(new Gson().fromJson(image.getJSONObject("aspect").toString(), RatioAspectFile.class));
                                 }
                             }
-                        } catch (Throwable tx) {
-                            Log.e("JSONParser>>>", Log.getStackTraceString(tx));
+                        } catch (Throwable e) {
+                            Log.e("JSONParser>>>", Log.getStackTraceString(e));
                         }
                     }
                 }
@@ -246,7 +246,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
      * height gives a width of 1600 * 9 / 16 = 900. It also switches the fallback crop ratio to
      * 9:16.
      */
-    public void setPlyrInPortrit() {
+    public void setPlayerInPortrait() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int height = displaymetrics.heightPixels - Utils.dpToPx(VideoCreatePract.this, 254f);
@@ -263,7 +263,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
      * Fits a 16:9 card into the screen width minus 32 dp. For example, 992 px of width gives a
      * height of 992 * 9 / 16 = 558. The crop fallback keeps its 16:9 default.
      */
-    public void methodInLandScape() {
+    public void setPlayerInLandscape() {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int width = displaymetrics.widthPixels - Utils.dpToPx(VideoCreatePract.this, 32f);
@@ -296,7 +296,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         musicFramelayout.setBackground(ContextCompat.getDrawable(ManifestAppData.getContext(), R.drawable.btn_shape));
     }
 
-    public void methodFFMpegBinary() {
+    public void loadFFmpegBinary() {
         try {
             ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
 
@@ -353,7 +353,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                             case Player.STATE_ENDED:
                                 if (simpleExoPlayer != null) {
                                     playbackPosition = 0;
-                                    simpleExoPlayer.seekTo(crntWindow, playbackPosition);
+                                    simpleExoPlayer.seekTo(currentWindow, playbackPosition);
                                     simpleExoPlayer.setPlayWhenReady(true);
                                 }
                                 break;
@@ -371,8 +371,8 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                                 break;
                         }
                     }
-                } catch (Error ww) {
-                    Log.e("ERROR", ww.getMessage());
+                } catch (Error e) {
+                    Log.e("ERROR", e.getMessage());
                 }
             }
 
@@ -426,7 +426,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
 
     public void clickedOnImageAdapterForEdit(int clickedImageIndex) {
         tappedImageIndex = clickedImageIndex;
-        String path = strings.get(tappedImageIndex);
+        String path = imagePaths.get(tappedImageIndex);
         String outputPath = Utils.getCacheDirPath(VideoCreatePract.this)
                 + "image" + tappedImageIndex + ".png";
         try {
@@ -464,20 +464,20 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                 Utils.broadcastSavedFile(VideoCreatePract.this, new File(newFilePath));
                 // Remove then add at the same index keeps the list order aligned with the
                 // template's "images" entries.
-                strings.remove(tappedImageIndex);
-                strings.add(tappedImageIndex, newFilePath);
-                selectionAdapter.setImages(strings);
+                imagePaths.remove(tappedImageIndex);
+                imagePaths.add(tappedImageIndex, newFilePath);
+                selectionAdapter.setImages(imagePaths);
             }
         } else if (requestCode == SELECT_SINGLE_IMAGE_REQ_CODE) {
             String newFilePath = data.getStringExtra(SINGLE_IMAGE_PATH);
             // An empty list appends instead of replacing, so the first pick becomes index 0.
-            if (strings.size() > 0 && strings.get(tappedImageIndex) != null) {
-                strings.remove(tappedImageIndex);
-                strings.add(tappedImageIndex, newFilePath);
+            if (imagePaths.size() > 0 && imagePaths.get(tappedImageIndex) != null) {
+                imagePaths.remove(tappedImageIndex);
+                imagePaths.add(tappedImageIndex, newFilePath);
             } else {
-                strings.add(newFilePath);
+                imagePaths.add(newFilePath);
             }
-            selectionAdapter.setImages(strings);
+            selectionAdapter.setImages(imagePaths);
         } else if (requestCode == 1) {
             // picked image goes on to cropping
             Uri resultUri = data.getData();
@@ -492,14 +492,14 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
     /**
      * Cancel always resumes playback, whatever the state was before the dialog opened.
      */
-    public void WantToGoBack(View view) {
+    public void cancelGoBack(View view) {
         hideGoBackDialog();
         if (simpleExoPlayer != null) {
             simpleExoPlayer.setPlayWhenReady(true);
         }
     }
 
-    public void BackDialog(View view) {
+    public void confirmGoBack(View view) {
         hideGoBackDialog();
         goBackToActivity();
     }
@@ -544,17 +544,17 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         filterEffects = Parcels.unwrap(getIntent().getParcelableExtra(UtilContentStr.EFFECT));
         // These extras must be present. filterEffects is dereferenced on the next line.
-        strings = Parcels.unwrap(getIntent().getParcelableExtra(UtilContentStr.IMAGE_ARRAY));
+        imagePaths = Parcels.unwrap(getIntent().getParcelableExtra(UtilContentStr.IMAGE_ARRAY));
         videoUrl = UtilsUsed.BASE_URL + "/effectmaster/" + filterEffects.getVideo_url();
 
 
         initLoadingDialog();
-        initWantToBackDialog();
+        initGoBackDialog();
 
         // The ffmpeg binary is loaded once here. A load failure is only logged, and createVideo
         // still tries to execute.
         ffmpeg = FFmpeg.getInstance(getApplicationContext());
-        methodFFMpegBinary();
+        loadFFmpegBinary();
         setRecViewAdapter();
         new GetDataAsync().execute();
         pd = new AddCustomDialog(this);
@@ -738,7 +738,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
             Log.e("videoActivity", "exp_player" + e.toString());
         }
 
-        defHtpDataSrcFact = new DefaultHttpDataSourceFactory("exoplayer_video");
+        httpDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
         // Produces Extractor instances for parsing the media data.
         extractorsFactory = new DefaultExtractorsFactory();
         // This is the MediaSource representing the media to be played.
@@ -757,7 +757,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                             null,
                             null);
         } else {
-            mediaSource = new ExtractorMediaSource(Uri.parse(videoUrl), defHtpDataSrcFact, extractorsFactory, null, null);
+            mediaSource = new ExtractorMediaSource(Uri.parse(videoUrl), httpDataSourceFactory, extractorsFactory, null, null);
         }
 
         playerView.setPlayer(simpleExoPlayer);
@@ -797,13 +797,13 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         if (resultUri != null) {
             String newFilePath = resultUri.getPath();
             Utils.broadcastSavedFile(VideoCreatePract.this, new File(newFilePath));
-            if (strings.size() > 0 && strings.get(tappedImageIndex) != null) {
-                strings.remove(tappedImageIndex);
-                strings.add(tappedImageIndex, newFilePath);
+            if (imagePaths.size() > 0 && imagePaths.get(tappedImageIndex) != null) {
+                imagePaths.remove(tappedImageIndex);
+                imagePaths.add(tappedImageIndex, newFilePath);
             } else {
-                strings.add(newFilePath);
+                imagePaths.add(newFilePath);
             }
-            selectionAdapter.setImages(strings);
+            selectionAdapter.setImages(imagePaths);
         }
     }
 
@@ -821,39 +821,39 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         try {
 
             JSONArray initialArray = jsonObject.getJSONArray("initial_inputs");
-            for (int p = 0; p < initialArray.length(); p++) {
-                JSONObject initialObject = initialArray.getJSONObject(p);
+            for (int i = 0; i < initialArray.length(); i++) {
+                JSONObject initialObject = initialArray.getJSONObject(i);
                 JSONArray prefixArray = initialObject.getJSONArray("prefix");
                 if (prefixArray.length() > 0) {
-                    for (int q = 0; q < prefixArray.length(); q++) {
-                        listCommands.add(prefixArray.getString(q));
+                    for (int j = 0; j < prefixArray.length(); j++) {
+                        listCommands.add(prefixArray.getString(j));
                     }
                 }
                 listCommands.add(Utils.getDataDirPath(VideoCreatePract.this) + dataFolderName + File.separator + initialObject.getString("name"));
                 JSONArray postFixArray = initialObject.getJSONArray("postfix");
                 if (postFixArray.length() > 0) {
-                    for (int r = 0; r < postFixArray.length(); r++) {
-                        listCommands.add(postFixArray.getString(r));
+                    for (int j = 0; j < postFixArray.length(); j++) {
+                        listCommands.add(postFixArray.getString(j));
                     }
                 }
             }
-            JSONArray imagArray = jsonObject.getJSONArray("images");
-            for (int g = 0; g < imagArray.length(); g++) {
-                JSONObject imgdetObject = imagArray.getJSONObject(g);
-                JSONArray prefixArray = imgdetObject.getJSONArray("prefix");
+            JSONArray images = jsonObject.getJSONArray("images");
+            for (int i = 0; i < images.length(); i++) {
+                JSONObject image = images.getJSONObject(i);
+                JSONArray prefixArray = image.getJSONArray("prefix");
                 if (prefixArray.length() > 0) {
-                    for (int pp = 0; pp < prefixArray.length(); pp++) {
-                        listCommands.add(prefixArray.getString(pp));
+                    for (int j = 0; j < prefixArray.length(); j++) {
+                        listCommands.add(prefixArray.getString(j));
                     }
                 }
-                // Image g of the template takes strings[g]. The strings list therefore needs at
-                // least as many entries as "images", or the exception below aborts the whole
+                // Image i of the template takes imagePaths[i]. The imagePaths list therefore needs
+                // at least as many entries as "images", or the exception below aborts the whole
                 // command.
-                listCommands.add(strings.get(g));
-                JSONArray postfixArray = imgdetObject.getJSONArray("postfix");
+                listCommands.add(imagePaths.get(i));
+                JSONArray postfixArray = image.getJSONArray("postfix");
                 if (postfixArray.length() > 0) {
-                    for (int l = 0; l < postfixArray.length(); l++) {
-                        listCommands.add(postfixArray.getString(l));
+                    for (int j = 0; j < postfixArray.length(); j++) {
+                        listCommands.add(postfixArray.getString(j));
                     }
                 }
             }
@@ -864,84 +864,84 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                 listCommands.add("-i");
                 listCommands.add(selectedSongFiles.getAudioPath());
             }
-            JSONArray audFile = jsonObject.getJSONArray("m");
-            if (audFile.length() > 0) {
-                for (int ks = 0; ks < audFile.length(); ks++) {
-                    listCommands.add(mkString(audFile.getString(ks)));
+            JSONArray mOptions = jsonObject.getJSONArray("m");
+            if (mOptions.length() > 0) {
+                for (int i = 0; i < mOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(mOptions.getString(i)));
                 }
             }
-            JSONArray filtCom = jsonObject.getJSONArray("r");
-            if (filtCom.length() > 0) {
-                for (int hg = 0; hg < filtCom.length(); hg++) {
-                    listCommands.add(mkString(filtCom.getString(hg)));
+            JSONArray rOptions = jsonObject.getJSONArray("r");
+            if (rOptions.length() > 0) {
+                for (int i = 0; i < rOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(rOptions.getString(i)));
                 }
             }
-            JSONArray filterCommA = jsonObject.getJSONArray("n");
-            if (filterCommA.length() > 0) {
-                for (int pp = 0; pp < filterCommA.length(); pp++) {
-                    listCommands.add(mkString(filterCommA.getString(pp)));
+            JSONArray nOptions = jsonObject.getJSONArray("n");
+            if (nOptions.length() > 0) {
+                for (int i = 0; i < nOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(nOptions.getString(i)));
                 }
             }
-            JSONArray arrrr = jsonObject.getJSONArray("o");
-            if (arrrr.length() > 0) {
-                for (int ppp = 0; ppp < arrrr.length(); ppp++) {
-                    listCommands.add(mkString(arrrr.getString(ppp)));
+            JSONArray oOptions = jsonObject.getJSONArray("o");
+            if (oOptions.length() > 0) {
+                for (int i = 0; i < oOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(oOptions.getString(i)));
                 }
             }
             // Only one of these two arrays is added, depending on whether the user picked a song.
             if (selectedSongFiles == null) {
-                JSONArray arrr = jsonObject.getJSONArray("c");
-                if (arrr.length() > 0) {
-                    for (int mmm = 0; mmm < arrr.length(); mmm++) {
-                        listCommands.add(mkString(arrr.getString(mmm)));
+                JSONArray cOptions = jsonObject.getJSONArray("c");
+                if (cOptions.length() > 0) {
+                    for (int i = 0; i < cOptions.length(); i++) {
+                        listCommands.add(expandPlaceholders(cOptions.getString(i)));
                     }
                 }
             } else {
-                JSONArray arrr = jsonObject.getJSONArray("h");
-                if (arrr.length() > 0) {
-                    for (int tt = 0; tt < arrr.length(); tt++) {
-                        listCommands.add(mkString(arrr.getString(tt)));
+                JSONArray hOptions = jsonObject.getJSONArray("h");
+                if (hOptions.length() > 0) {
+                    for (int i = 0; i < hOptions.length(); i++) {
+                        listCommands.add(expandPlaceholders(hOptions.getString(i)));
                     }
                 }
             }
 
-            JSONArray filtCommm = jsonObject.getJSONArray("g");
-            if (filtCommm.length() > 0) {
-                for (int uu = 0; uu < filtCommm.length(); uu++) {
-                    listCommands.add(mkString(filtCommm.getString(uu)));
+            JSONArray gOptions = jsonObject.getJSONArray("g");
+            if (gOptions.length() > 0) {
+                for (int i = 0; i < gOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(gOptions.getString(i)));
                 }
             }
 
-            JSONArray iii = jsonObject.getJSONArray("d");
-            if (iii.length() > 0) {
-                for (int tt = 0; tt < iii.length(); tt++) {
-                    listCommands.add(mkString(iii.getString(tt)));
+            JSONArray dOptions = jsonObject.getJSONArray("d");
+            if (dOptions.length() > 0) {
+                for (int i = 0; i < dOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(dOptions.getString(i)));
                 }
             }
 
-            JSONArray uu = jsonObject.getJSONArray("f");
-            if (uu.length() > 0) {
-                for (int tts = 0; tts < uu.length(); tts++) {
-                    listCommands.add(mkString(uu.getString(tts)));
+            JSONArray fOptions = jsonObject.getJSONArray("f");
+            if (fOptions.length() > 0) {
+                for (int i = 0; i < fOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(fOptions.getString(i)));
                 }
             }
 
-            JSONArray rr = jsonObject.getJSONArray("l");
-            if (rr.length() > 0) {
-                for (int tts = 0; tts < rr.length(); tts++) {
-                    listCommands.add(mkString(rr.getString(tts)));
+            JSONArray lOptions = jsonObject.getJSONArray("l");
+            if (lOptions.length() > 0) {
+                for (int i = 0; i < lOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(lOptions.getString(i)));
                 }
             }
-            JSONArray qq = jsonObject.getJSONArray("q");
-            if (qq.length() > 0) {
-                for (int tts = 0; tts < qq.length(); tts++) {
-                    listCommands.add(mkString(qq.getString(tts)));
+            JSONArray qOptions = jsonObject.getJSONArray("q");
+            if (qOptions.length() > 0) {
+                for (int i = 0; i < qOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(qOptions.getString(i)));
                 }
             }
-            JSONArray aaa = jsonObject.getJSONArray("s");
-            if (aaa.length() > 0) {
-                for (int hh = 0; hh < aaa.length(); hh++) {
-                    listCommands.add(mkString(aaa.getString(hh)));
+            JSONArray sOptions = jsonObject.getJSONArray("s");
+            if (sOptions.length() > 0) {
+                for (int i = 0; i < sOptions.length(); i++) {
+                    listCommands.add(expandPlaceholders(sOptions.getString(i)));
                 }
             }
             // These fixed options must precede the output path, which ffmpeg takes as the final
@@ -956,9 +956,9 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
             execFFmpegBinary(listCommands.toArray(new String[0]));
             showLoadingDialog();
             pauseVideoPlaying();
-        } catch (Exception ww) {
+        } catch (Exception e) {
 
-            Log.e("JSONParser>>>", Log.getStackTraceString(ww));
+            Log.e("JSONParser>>>", Log.getStackTraceString(e));
         }
     }
 
@@ -967,8 +967,8 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
      * becomes "-map". Every placeholder includes its closing brace, so "{system}" never matches
      * inside "{systembeta}". All occurrences are replaced.
      */
-    public String mkString(String nw) {
-        return nw.replace("{system}", "-filter_complex")
+    public String expandPlaceholders(String value) {
+        return value.replace("{system}", "-filter_complex")
                 .replace("{systembeta}", "alphamerge")
                 .replace("{sarlog}", "setsar")
                 .replace("{alphaversion}", "zoompan")
@@ -1049,7 +1049,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                     if (timestamp != null) {
                         // The time is expected in hours:minutes:seconds form, so the split gives
                         // three parts.
-                        String[] splitted = timestamp.split(":");
+                        String[] parts = timestamp.split(":");
                         // A zero duration skips the update, because dividing by it would give
                         // infinity or NaN.
                         if (videoDuration != 0) {
@@ -1058,16 +1058,16 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
                             // s, and with videoDuration 23 that is 11.5 / 23 * 100 = 50. The
                             // seconds part is parsed as a float, so the whole sum is divided in
                             // floating point.
-                            float prsent = (((Integer.parseInt(splitted[0]) * 3600)
-                                    + (Integer.parseInt(splitted[1]) * 60)
-                                    + Float.parseFloat(splitted[2])) / videoDuration) * 100;
+                            float percent = (((Integer.parseInt(parts[0]) * 3600)
+                                    + (Integer.parseInt(parts[1]) * 60)
+                                    + Float.parseFloat(parts[2])) / videoDuration) * 100;
                             // The encoded length can run past videoDuration, so the value is
                             // capped at 100 before it reaches the progress view.
-                            if (prsent > 100) {
-                                prsent = 100;
+                            if (percent > 100) {
+                                percent = 100;
                             }
-                            circleProgressView.setValue(prsent);
-                            Log.d("FFMPEG_PROGRESS: ", "=======PROGRESS======== " + prsent);
+                            circleProgressView.setValue(percent);
+                            Log.d("FFMPEG_PROGRESS: ", "=======PROGRESS======== " + percent);
                         }
                     }
                 }
@@ -1115,7 +1115,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         }
     }
 
-    public void initWantToBackDialog() {
+    public void initGoBackDialog() {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.back_popup);
@@ -1125,7 +1125,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                WantToGoBack(view);
+                cancelGoBack(view);
             }
         });
 
@@ -1133,7 +1133,7 @@ public class VideoCreatePract extends MainFileScreen implements DragListenerOnSt
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                BackDialog(view);
+                confirmGoBack(view);
             }
         });
     }

@@ -13,7 +13,7 @@ public final class WithDataBand implements BandwidthMeter {
   public static final WithDataBand INSTANCE = new WithDataBand();
   
   public final long getBitrateEstimate() {
-    return CollectionCreation.dataExoPlayer();
+    return CollectionCreation.bitrateEstimate();
   }
   
   public void addEventListener(Handler handler, BandwidthMeter.EventListener listener) {}
