@@ -272,11 +272,11 @@ public class ScreenHome extends Activity {
 
 
                     public void onAdClosed() {
-                        Intent intent2 = new Intent(ScreenHome.this.getApplicationContext(), PractVideoSave.class);
-                        // putExtra returns intent2 itself, so "favourite" is set to false on the
+                        Intent myVideosIntent = new Intent(ScreenHome.this.getApplicationContext(), PractVideoSave.class);
+                        // putExtra returns myVideosIntent itself, so "favourite" is set to false on the
                         // intent that is started.
-                        Parcels.wrap(intent2.putExtra("favourite", false));
-                        ScreenHome.this.startActivity(intent2);
+                        Parcels.wrap(myVideosIntent.putExtra("favourite", false));
+                        ScreenHome.this.startActivity(myVideosIntent);
                     }
 
                     public void onAdLoaded() {
@@ -288,9 +288,9 @@ public class ScreenHome extends Activity {
                 this.fbinter2.setAdListener(new InterstitialAdListener() {
                     public void onInterstitialDismissed(Ad ad) {
                         ScreenHome.this.pd.dismiss();
-                        Intent intent2 = new Intent(ScreenHome.this.getApplicationContext(), PractVideoSave.class);
-                        Parcels.wrap(intent2.putExtra("favourite", false));
-                        ScreenHome.this.startActivity(intent2);
+                        Intent myVideosIntent = new Intent(ScreenHome.this.getApplicationContext(), PractVideoSave.class);
+                        Parcels.wrap(myVideosIntent.putExtra("favourite", false));
+                        ScreenHome.this.startActivity(myVideosIntent);
                     }
 
                     public void onInterstitialDisplayed(Ad ad) {
@@ -334,9 +334,9 @@ public class ScreenHome extends Activity {
                         } else if (UtilsUsed.isShow) {
                             ScreenHome.this.fbinter2.loadAd();
                         }
-                        Intent intent2 = new Intent(ScreenHome.this.getApplicationContext(), PractVideoSave.class);
-                        Parcels.wrap(intent2.putExtra("favourite", false));
-                        ScreenHome.this.startActivity(intent2);
+                        Intent myVideosIntent = new Intent(ScreenHome.this.getApplicationContext(), PractVideoSave.class);
+                        Parcels.wrap(myVideosIntent.putExtra("favourite", false));
+                        ScreenHome.this.startActivity(myVideosIntent);
                     }
                 } else {
                     new Handler().postDelayed(new Runnable() {

@@ -126,13 +126,13 @@ public class EdapterPhotoSelect extends RecyclerView.Adapter<EdapterPhotoSelect.
 
         @Override
         public void onItemSelected() {
-            // Highlight while dragging; onItemClear resets to 0, which is fully transparent.
+            // Highlight while dragging; onItemClear resets it.
             itemView.setBackgroundColor(Color.LTGRAY);
         }
 
         @Override
         public void onItemClear() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -100,7 +100,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
     RecyclerView frameListRecyclerView;
     @BindView(R.id.lv_progress_container)
     LinearLayout progressContainer;
-    List<FilterEffects> arrayList = new ArrayList<>();
+    List<FilterEffects> effectList = new ArrayList<>();
     /**
      * Set after each response: true when the returned page was non-empty.
      */
@@ -155,7 +155,7 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
         public  void  retrieveCategoryEffects(final boolean resetList,String catId){
             final ProgressDialog loading = new ProgressDialog(PractMainFile.this);
             loading.setMessage("Please wait Getting Data...");
-            arrayList.clear();
+            effectList.clear();
             if (Utils.isConnectedToInternet(this)) {
                 if (!checkFetching) {
                     loading.show();
@@ -185,12 +185,12 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
 
                                     Log.e("REEEE", String.valueOf(response.body().getData()));
                                     PractMainFile.this.hasMoreContents = !response.body().getData().isEmpty();
-                                    PractMainFile.this.arrayList.clear();
-                                    Log.e("REEEE", String.valueOf(PractMainFile.this.arrayList.size()));
+                                    PractMainFile.this.effectList.clear();
+                                    Log.e("REEEE", String.valueOf(PractMainFile.this.effectList.size()));
                                     // The field now points to the list from the response body.
-                                    PractMainFile.this.arrayList = response.body().getData();
-                                    Log.e("DATA Size", String.valueOf(PractMainFile.this.arrayList.size()));
-                                    PractMainFile.this.edapterForAllVideos.changeVideoList(PractMainFile.this.arrayList);
+                                    PractMainFile.this.effectList = response.body().getData();
+                                    Log.e("DATA Size", String.valueOf(PractMainFile.this.effectList.size()));
+                                    PractMainFile.this.edapterForAllVideos.changeVideoList(PractMainFile.this.effectList);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -597,12 +597,12 @@ public class PractMainFile extends MainFileScreen implements InternetConnectivit
                                     noInternetLayout.setVisibility(View.GONE);
                                 }
                                 hasMoreContents = !response.body().getData().isEmpty();
-                                arrayList = response.body().getData();
-                                Log.e("arrayList", String.valueOf(arrayList));
+                                effectList = response.body().getData();
+                                Log.e("arrayList", String.valueOf(effectList));
                                 if (hasMoreContents) {
-                                    edapterForAllVideos.changeVideoList(arrayList);
+                                    edapterForAllVideos.changeVideoList(effectList);
                                 } else {
-                                    edapterForAllVideos.videoAddList(arrayList);
+                                    edapterForAllVideos.videoAddList(effectList);
                                 }
                             }
                         } catch (Exception e) {
